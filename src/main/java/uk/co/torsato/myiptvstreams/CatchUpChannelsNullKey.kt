@@ -1,0 +1,8 @@
+package uk.co.torsato.myiptvstreams
+
+/**
+ * Always yields null, whatever the item, including a null item.
+ */
+object CatchUpChannelsNullKey : Function1<@ParameterName(name = "it") Any?, Any?> {
+    override fun invoke(`it`: Any?): Nothing? = null
+}

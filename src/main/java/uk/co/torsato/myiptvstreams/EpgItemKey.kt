@@ -1,0 +1,14 @@
+package uk.co.torsato.myiptvstreams
+
+class EpgItemKey(
+    private val key: (Any?) -> Any,
+    private val items: List<Any?>
+) : (Int) -> Any {
+
+    /**
+     * Applies key to the item at index; index must be within items.
+     */
+    override fun invoke(index: Int): Any {
+        return this.key.invoke(this.items.get(index))
+    }
+}

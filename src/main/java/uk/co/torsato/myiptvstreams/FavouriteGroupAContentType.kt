@@ -1,0 +1,11 @@
+package uk.co.torsato.myiptvstreams
+
+private class FavouriteGroupAContentType(
+    private val contentType: (IptvChannel) -> Any?,
+    private val items: List<IptvChannel>
+) : (Int) -> Any? {
+    /**
+     * Index must lie within items; a null result is a valid type.
+     */
+    override fun invoke(index: Int): Any? = contentType(items[index])
+}

@@ -1,0 +1,9 @@
+package uk.co.torsato.myiptvstreams
+
+// Default content type: every item gets null.
+private object FavouriteGroupANullKey : (Any?) -> Any? {
+    /**
+     * Equal types let Compose reuse any item's composition for another.
+     */
+    override fun invoke(item: Any?): Any? = null
+}

@@ -1,0 +1,9 @@
+package uk.co.torsato.myiptvstreams
+
+// Default content type: every item gets null.
+private object FavouriteGroupBNullKey : (Any?) -> Any? {
+    /**
+     * Argument ignored, so elements of any kind share one type.
+     */
+    override fun invoke(item: Any?): Any? = null
+}

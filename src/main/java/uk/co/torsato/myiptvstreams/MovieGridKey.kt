@@ -1,0 +1,14 @@
+package uk.co.torsato.myiptvstreams
+
+class MovieGridKey(
+    private val key: (Int, Any?) -> Any,
+    private val items: List<Any?>
+) : (Int) -> Any {
+
+    /**
+     * Both the index and the item are passed, so keys may depend on position.
+     */
+    override fun invoke(index: Int): Any {
+        return this.key.invoke(index, this.items.get(index))
+    }
+}

@@ -1,0 +1,9 @@
+package uk.co.torsato.myiptvstreams
+
+// Default lambda: the item gets no value.
+object RecentlyWatchedNullKeyB : (RecentItem) -> Nothing? {
+    /**
+     * Every item gets the same null, so this value cannot tell items apart.
+     */
+    override fun invoke(item: RecentItem): Nothing? = null
+}

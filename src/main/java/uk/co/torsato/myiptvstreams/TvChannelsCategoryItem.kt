@@ -1,0 +1,48 @@
+package uk.co.torsato.myiptvstreams
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+
+/**
+ * Keeps the category rail's state so each rail entry can be drawn from its index alone.
+ */
+private class TvChannelsCategoryItem(
+    private val items: List<String>,
+    private val categoryCounts: Map<String, Int>,
+    private val selectedCategory: String,
+    private val onCategorySelected: (String) -> Unit,
+    private val channels: List<IptvChannel>,
+    private val favouriteLiveIds: Set<String>,
+    private val highlightedChannel: MutableState<IptvChannel?>
+) : @Composable LazyItemScope.(Int) -> Unit {
+    @Composable
+    override fun invoke(
+        scope: LazyItemScope,
+        index: Int
+    ) {
+        val category = items[index]
+                val selected = category == selectedCategory
+                val onClick =
+                        remember(onCategorySelected, category, channels, favouriteLiveIds) {
+                            {
+                                onCategorySelected(category)
+                                // Highlights the first channel in the list that belongs to the
+                                // clicked category. ALL and FAVOURITES match any channel, so they
+                                // take the list's first entry. The highlight becomes null when
+                                // nothing matches or the list is empty.
+                                highlightedChannel.value = channels.firstOrNull {
+                                    category == ALL_CATEGORY || category == FAVOURITES_CATEGORY ||
+                                        it.categories.contains(category)
+                                }
+                            }
+                        }
+                MovieCategoryRailItem(
+                        name = category,
+                        count = categoryCounts[category] ?: 0,
+                        selected = selected,
+                        onClick = onClick
+                )
+    }
+}

@@ -1,0 +1,47 @@
+package uk.co.torsato.myiptvstreams
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.focus.FocusManager
+import androidx.compose.ui.input.key.KeyEvent
+import androidx.compose.ui.platform.SoftwareKeyboardController
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Handles remote keys only on television. A select release starts editing and a back release ends
+ * it. Every other event returns false so it keeps propagating.
+ */
+private class TvRemoteSearchKeyHandler(
+    private val isTelevision: Boolean,
+    private val editing: MutableState<Boolean>,
+    private val keyboardScope: CoroutineScope,
+    private val keyboardController: SoftwareKeyboardController?,
+    private val focusManager: FocusManager,
+) : (KeyEvent) -> Boolean {
+    override fun invoke(event: KeyEvent): Boolean {
+        return when {
+            isTelevision && !editing.value && isFirestickSelectRelease(event) -> {
+                tvRemoteSearchBeginEditing(
+                    isTelevision = isTelevision,
+                    keyboardScope = keyboardScope,
+                    editing = editing,
+                    keyboardController = keyboardController,
+                )
+                // Returning true consumes the release so it does not also reach other handlers.
+                true
+            }
+
+            isTelevision && editing.value && isFirestickBackRelease(event) -> {
+                tvRemoteSearchFinishEditing(
+                    isTelevision = isTelevision,
+                    focusManager = focusManager,
+                    editing = editing,
+                    keyboardController = keyboardController,
+                    rebindSelectPlayback = false,
+                )
+                true
+            }
+
+            else -> false
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package uk.co.torsato.myiptvstreams
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.input.key.KeyEvent
+
+/**
+ * Handles a Firestick select release while the VLC root has focus to toggle the
+ * controls overlay. Closing the overlay also collapses any open submenus.
+ */
+internal class VlcRootKeyHandler(
+    private val vlcRootHasFocus: MutableState<Boolean>,
+    private val showControls: MutableState<Boolean>,
+    private val showSubtitleMenu: MutableState<Boolean>,
+    private val showAudioSyncMenu: MutableState<Boolean>,
+    private val showAspectRatioMenu: MutableState<Boolean>
+) : (KeyEvent) -> Boolean {
+    override fun invoke(keyEvent: KeyEvent): Boolean {
+        // Returning false leaves the key unconsumed so other handlers can still receive it.
+        if (!vlcRootHasFocus.value || !keyEvent.isFirestickSelectRelease()) return false
+        showControls.value = !showControls.value
+        // Hiding the controls also closes every submenu, so reopening shows only the top-level
+        // overlay.
+        if (!showControls.value) {
+            showSubtitleMenu.value = false
+            showAudioSyncMenu.value = false
+            showAspectRatioMenu.value = false
+        }
+        return true
+    }
+}

@@ -1,0 +1,76 @@
+package uk.co.torsato.myiptvstreams
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.sync.Mutex
+import org.videolan.libvlc.MediaPlayer
+
+/**
+ * Renders one subtitle choice row and sends its click to subtitleChoiceClick with the shared
+ * player and menu state.
+ */
+class VlcSubtitleItemContent(
+    private val items: List<Any?>,
+    private val subtitleChoiceMadeByUser: MutableState<Any?>,
+    private val scope: CoroutineScope,
+    private val playerCommandMutex: Mutex,
+    private val vlcPlayer: MediaPlayer,
+    private val externalSubtitles: List<Any?>,
+    private val isSubtitleChanging: MutableState<Boolean>,
+    private val isSeeking: MutableState<Boolean>,
+    private val showControls: MutableState<Any?>,
+    private val showSubtitleMenu: MutableState<Any?>,
+    private val subtitleNotice: MutableState<Any?>,
+    private val selectedSubtitleTrackId: MutableState<Any?>,
+    private val actualVlcSubtitleTrackId: MutableState<Any?>,
+    private val selectedSubtitleName: MutableState<Any?>,
+    private val subtitleTracks: MutableState<Any?>
+) : @Composable (LazyItemScope, Int) -> Unit {
+     @Composable override fun invoke(itemScope: LazyItemScope, index: Int) {
+            // Throws if this item is not a VlcSubtitleChoice.
+            val choice = items[index] as VlcSubtitleChoice
+            // Subtitle choices are locked while a subtitle change or seek is in progress
+            val enabled = !isSubtitleChanging.value && !isSeeking.value
+
+            FocusOrangeButton(
+                onClick = remember(
+                    subtitleChoiceMadeByUser,
+                    scope,
+                    playerCommandMutex,
+                    vlcPlayer,
+                    externalSubtitles,
+                    choice
+                ) {
+                    subtitleChoiceClick(
+                        choice,
+                        scope,
+                        subtitleChoiceMadeByUser,
+                        isSubtitleChanging,
+                        showControls,
+                        showSubtitleMenu,
+                        subtitleNotice,
+                        playerCommandMutex,
+                        vlcPlayer,
+                        selectedSubtitleTrackId,
+                        actualVlcSubtitleTrackId,
+                        selectedSubtitleName,
+                        externalSubtitles,
+                        subtitleTracks
+                    )
+                },
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .height(34.dp),
+                enabled = enabled,
+                content = subtitleChoiceContent(choice, selectedSubtitleTrackId)
+            )
+
+    }
+}
