@@ -13,7 +13,7 @@ class CategoryRailContent(
     private val movies: List<IptvMovie>,
     private val favouriteMovieIds: Set<String>,
     private val highlightedMovie: MutableState<IptvMovie?>
-) : Function2<LazyItemScope, Int, Unit> {
+) : @Composable (LazyItemScope, Int) -> Unit {
 
     @Composable
     override fun invoke(lazyItemScope: LazyItemScope, index: Int) {

@@ -4,7 +4,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import org.videolan.libvlc.MediaPlayer
 
-private suspend fun changedSubtitle(
+internal suspend fun changedSubtitle(
     mutex: Mutex,
     choice: VlcSubtitleChoice?,
     player: MediaPlayer

@@ -7,8 +7,8 @@ private class GuideCategorySelection(
     private val category: String,
     private val guideSearch: MutableState<String>,
     private val selectedGuideProgramme: MutableState<EpgProgram?>,
-    private val selectedGuideProgrammeKey: MutableState<String>,
-    private val selectedGuideProgrammeChannelName: MutableState<String>,
+    private val selectedGuideProgrammeKey: MutableState<String?>,
+    private val selectedGuideProgrammeChannelName: MutableState<String?>,
     private val resetGuideToFirstChannel: MutableState<Boolean>
 ) : () -> Unit {
         /** Clears the search and selection, then switches to the chosen category. */

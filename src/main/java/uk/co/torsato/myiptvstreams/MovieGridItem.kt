@@ -15,7 +15,7 @@ class MovieGridItem(
     private val onFavouriteClicked: (IptvMovie) -> Unit,
     private val onMovieClicked: (IptvMovie) -> Unit,
     private val highlightedMovie: MutableState<IptvMovie?>
-) : Function2<LazyGridItemScope, Int, Unit> {
+) : @Composable (LazyGridItemScope, Int) -> Unit {
 
     @Composable
     override fun invoke(lazyGridItemScope: LazyGridItemScope, index: Int) {

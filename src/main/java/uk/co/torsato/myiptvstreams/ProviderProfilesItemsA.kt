@@ -10,7 +10,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateMap
  * Draws one profile card per index. The list and active id are fixed here, so a changed list needs
  * a new instance.
  */
-private class ProviderProfilesItemsA(
+internal class ProviderProfilesItemsA(
     private val items: List<ProviderProfile>,
     private val activeProviderId: String,
     private val expiryTextByProvider: SnapshotStateMap<String, String>,
@@ -26,13 +26,13 @@ private class ProviderProfilesItemsA(
         // Remembered per callback and profile, so the card keeps the same action object across
         // recompositions until either changes.
         val onUse = remember(onUseProvider, profile) {
-            ProviderProfileUseAction(onUseProvider, profile, pendingDeleteIdState)
+            UseProviderAction(onUseProvider, profile, pendingDeleteIdState)
         }
         val onEdit = remember(onEditProvider, profile) {
-            ProviderProfileEditAction(onEditProvider, profile, pendingDeleteIdState)
+            EditProviderAction(onEditProvider, profile, pendingDeleteIdState)
         }
         val onDelete = remember(profile, onDeleteProvider) {
-            ProviderProfileDeleteAction(profile, onDeleteProvider, pendingDeleteIdState)
+            DeleteProviderAction(profile, onDeleteProvider, pendingDeleteIdState)
         }
 
         SubscriptionAccountCard(

@@ -19,12 +19,12 @@ internal suspend fun readPlayerSnapshot(
         // milliseconds in microseconds, e.g. 250 ms gives 250000.
         PlayerSnapshot(
             isPlaying = vlcPlayer.isPlaying,
-            position = vlcPlayer.time.coerceAtLeast(0L),
-            duration = vlcPlayer.length.coerceAtLeast(0L),
+            time = vlcPlayer.time.coerceAtLeast(0L),
+            length = vlcPlayer.length.coerceAtLeast(0L),
             isSeekable = try { vlcPlayer.isSeekable } catch (_: Exception) { false },
-            audioDelay = try { vlcPlayer.audioDelay } catch (_: Exception) { audioDelayMs.value * 1000L },
-            currentVideoTrackWidth = try { vlcPlayer.currentVideoTrack?.width ?: 0 } catch (_: Exception) { 0 },
-            currentVideoTrackHeight = try { vlcPlayer.currentVideoTrack?.height ?: 0 } catch (_: Exception) { 0 }
+            audioDelayMicroseconds = try { vlcPlayer.audioDelay } catch (_: Exception) { audioDelayMs.value * 1000L },
+            videoWidth = try { vlcPlayer.currentVideoTrack?.width ?: 0 } catch (_: Exception) { 0 },
+            videoHeight = try { vlcPlayer.currentVideoTrack?.height ?: 0 } catch (_: Exception) { 0 }
         )
     }
 }

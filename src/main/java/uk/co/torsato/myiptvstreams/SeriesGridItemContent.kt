@@ -26,9 +26,9 @@ class SeriesGridItemContent(
             series,
             featuredSeries?.seriesId == series.seriesId,
             favouriteSeriesIds.contains(series.seriesId),
-            remember(series) { HighlightSeriesAction(series, highlightedSeries) },
-            remember(onFavouriteClicked, series) { FavouriteSeriesAction(onFavouriteClicked, series) },
-            remember(series, onSeriesClicked) { SeriesOpenAction(series, onSeriesClicked, highlightedSeries) },
+            remember(series) { SeriesHighlightAction(series, highlightedSeries) },
+            remember(onFavouriteClicked, series) { SeriesFavouriteAction(onFavouriteClicked, series) },
+            remember(series, onSeriesClicked) { SeriesClickAction(series, onSeriesClicked, highlightedSeries) },
             Modifier
                 .fillMaxWidth()
                 .aspectRatio(0.64f),

@@ -25,7 +25,7 @@ class SeriesItemsRowContent(
             categoryCounts[category] ?: 0,
             category == selectedCategory,
             remember(onCategorySelected, category, seriesList, favouriteSeriesIds) {
-                CategorySelectAction(
+                SeriesCategoryAction(
                     onCategorySelected = onCategorySelected,
                     category = category,
                     seriesList = seriesList,

@@ -16,7 +16,7 @@ private class TvChannelsCategoryItem(
     private val channels: List<IptvChannel>,
     private val favouriteLiveIds: Set<String>,
     private val highlightedChannel: MutableState<IptvChannel?>
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(
         scope: LazyItemScope,
@@ -26,17 +26,7 @@ private class TvChannelsCategoryItem(
                 val selected = category == selectedCategory
                 val onClick =
                         remember(onCategorySelected, category, channels, favouriteLiveIds) {
-                            {
-                                onCategorySelected(category)
-                                // Highlights the first channel in the list that belongs to the
-                                // clicked category. ALL and FAVOURITES match any channel, so they
-                                // take the list's first entry. The highlight becomes null when
-                                // nothing matches or the list is empty.
-                                highlightedChannel.value = channels.firstOrNull {
-                                    category == ALL_CATEGORY || category == FAVOURITES_CATEGORY ||
-                                        it.categories.contains(category)
-                                }
-                            }
+                            TvChannelsCategorySelect(onCategorySelected, category, channels, favouriteLiveIds, highlightedChannel)
                         }
                 MovieCategoryRailItem(
                         name = category,

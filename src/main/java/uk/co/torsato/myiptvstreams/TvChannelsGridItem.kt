@@ -15,7 +15,7 @@ private class TvChannelsGridItem(
     private val onFavouriteClicked: (IptvChannel) -> Unit,
     private val onChannelClicked: (IptvChannel) -> Unit,
     private val highlightedChannel: MutableState<IptvChannel?>
-) : @Composable LazyGridItemScope.(Int) -> Unit {
+) : @Composable (LazyGridItemScope, Int) -> Unit {
     @Composable
     override fun invoke(
         scope: LazyGridItemScope,

@@ -23,12 +23,12 @@ private suspend fun tvGuideInitialSelection(
     scope: CoroutineScope,
     loadingEpgIds: MutableState<Set<String>>,
     dailyGuideLoadedCount: MutableState<Int>,
-    dailyGuideStatus: MutableState<String>,
+    dailyGuideStatus: MutableState<String?>,
     todaySmartGuideKey: String,
     smartGuideFile: File,
     selectedGuideProgramme: MutableState<EpgProgram?>,
-    selectedGuideProgrammeKey: MutableState<String>,
-    selectedGuideProgrammeChannelName: MutableState<String>
+    selectedGuideProgrammeKey: MutableState<String?>,
+    selectedGuideProgrammeChannelName: MutableState<String?>
 ) {
     // These are suspend calls, so the vertical scroll finishes before the horizontal one begins.
     guideListState.animateScrollToItem(0)
@@ -44,21 +44,21 @@ private suspend fun tvGuideInitialSelection(
                                     username = username,
                                     password = password,
                                     scope = scope,
-                                    loadingEpgIds = loadingEpgIds,
+                                    loadingIds = loadingEpgIds,
                                     dailyGuideLoadedCount = dailyGuideLoadedCount,
                                     dailyGuideStatus = dailyGuideStatus,
-                                    todaySmartGuideKey = todaySmartGuideKey,
+                                    todayKey = todaySmartGuideKey,
                                     smartGuideFile = smartGuideFile,
                                     channel = firstChannel,
-                                    limit = 48
+                                    count = 48
                             )
                             // The cache is read after loadPreviewEpg returns. If it has no
                             // programmes for the channel's key, the selected programme becomes
                             // null.
                             selectGuideProgramme(
-                                    selectedGuideProgramme = selectedGuideProgramme,
-                                    selectedGuideProgrammeKey = selectedGuideProgrammeKey,
-                                    selectedGuideProgrammeChannelName = selectedGuideProgrammeChannelName,
+                                    selectedProgramme = selectedGuideProgramme,
+                                    selectedKey = selectedGuideProgrammeKey,
+                                    selectedChannelName = selectedGuideProgrammeChannelName,
                                     channel = firstChannel,
                                     programme = guideEpgCache[channelKey(firstChannel)].orEmpty().let { programs ->
                                         programs.firstOrNull()

@@ -16,8 +16,8 @@ import kotlinx.coroutines.CoroutineScope
 private class TvGuideItemContent(
     private val items: List<IptvChannel>,
     private val activeChannel: IptvChannel?,
-    private val epgPrograms: List<EpgProgramme>,
-    private val guideEpgCache: SnapshotStateMap<String, List<EpgProgramme>>,
+    private val epgPrograms: List<EpgProgram>,
+    private val guideEpgCache: SnapshotStateMap<String, List<EpgProgram>>,
     private val isLoading: Boolean,
     private val guideHorizontalScroll: ScrollState,
     private val guideTimelineStartMinutes: Int,
@@ -38,15 +38,15 @@ private class TvGuideItemContent(
     private val loadingEpgIds: MutableState<Set<String>>,
     private val selectedGuideProgrammeKey: MutableState<String?>,
     private val dailyGuideLoadedCount: MutableState<Int>,
-    private val dailyGuideStatus: MutableState<String>,
-    private val selectedGuideProgramme: MutableState<EpgProgramme?>,
-    private val selectedGuideProgrammeChannelName: MutableState<String>,
+    private val dailyGuideStatus: MutableState<String?>,
+    private val selectedGuideProgramme: MutableState<EpgProgram?>,
+    private val selectedGuideProgrammeChannelName: MutableState<String?>,
     private val guideRowsHaveFocus: MutableState<Boolean>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(itemScope: LazyItemScope, index: Int) {
         val channel = items[index]
-        val channelKey = tvGuideChannelKey(channel)
+        val channelKey = channelKey(channel)
         // The active channel shows the live programme list only when it is non-empty; otherwise
         // every row, active or not, falls back to the cache, so an empty live list never blanks a
         // cached row.
@@ -94,14 +94,14 @@ private class TvGuideItemContent(
                 // The handler is rebuilt only when a listed key changes. The cache and state
                 // holders passed in are not keys, so the remembered handler keeps the instances it
                 // first captured.
-                tvGuideChannelClickHandler(
+                GuideProgrammeClick(
                     onChannelClicked = onChannelClicked,
                     channel = channel,
                     guideEpgCache = guideEpgCache,
                     portalUrl = portalUrl,
                     username = username,
                     password = password,
-                    coroutineScope = coroutineScope,
+                    scope = coroutineScope,
                     loadingEpgIds = loadingEpgIds,
                     dailyGuideLoadedCount = dailyGuideLoadedCount,
                     dailyGuideStatus = dailyGuideStatus,
@@ -112,7 +112,7 @@ private class TvGuideItemContent(
                     selectedGuideProgrammeChannelName = selectedGuideProgrammeChannelName,
                 )
             },
-            onRowFocusChanged = remember { tvGuideFocusHandler(guideRowsHaveFocus) },
+            onRowFocusChanged = remember { GuideRowsFocusChange(guideRowsHaveFocus) },
             onRowSelected = remember(
                 channel.streamId == activeChannel?.streamId,
                 onPlayChannelClicked,
@@ -128,17 +128,17 @@ private class TvGuideItemContent(
             ) {
                 // channelEpgPrograms and the active-channel flag are keys, so selecting a row
                 // always acts on its current programmes and its current active state.
-                tvGuideRowSelectHandler(
-                    isActiveChannel = channel.streamId == activeChannel?.streamId,
+                GuideChannelRowClick(
+                    isSelected = channel.streamId == activeChannel?.streamId,
                     onPlayChannelClicked = onPlayChannelClicked,
                     channel = channel,
                     onChannelClicked = onChannelClicked,
-                    channelEpgPrograms = channelEpgPrograms,
+                    rowPrograms = channelEpgPrograms,
                     guideEpgCache = guideEpgCache,
                     portalUrl = portalUrl,
                     username = username,
                     password = password,
-                    coroutineScope = coroutineScope,
+                    scope = coroutineScope,
                     loadingEpgIds = loadingEpgIds,
                     dailyGuideLoadedCount = dailyGuideLoadedCount,
                     dailyGuideStatus = dailyGuideStatus,

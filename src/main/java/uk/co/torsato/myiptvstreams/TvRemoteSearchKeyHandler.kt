@@ -19,7 +19,7 @@ private class TvRemoteSearchKeyHandler(
 ) : (KeyEvent) -> Boolean {
     override fun invoke(event: KeyEvent): Boolean {
         return when {
-            isTelevision && !editing.value && isFirestickSelectRelease(event) -> {
+            isTelevision && !editing.value && event.isFirestickSelectRelease() -> {
                 tvRemoteSearchBeginEditing(
                     isTelevision = isTelevision,
                     keyboardScope = keyboardScope,
@@ -30,7 +30,7 @@ private class TvRemoteSearchKeyHandler(
                 true
             }
 
-            isTelevision && editing.value && isFirestickBackRelease(event) -> {
+            isTelevision && editing.value && event.isFirestickBackRelease() -> {
                 tvRemoteSearchFinishEditing(
                     isTelevision = isTelevision,
                     focusManager = focusManager,

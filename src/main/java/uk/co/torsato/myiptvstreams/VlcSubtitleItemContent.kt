@@ -13,25 +13,25 @@ import kotlinx.coroutines.sync.Mutex
 import org.videolan.libvlc.MediaPlayer
 
 /**
- * Renders one subtitle choice row and sends its click to subtitleChoiceClick with the shared
+ * Renders one subtitle choice row and sends its click to ChooseSubtitleAction with the shared
  * player and menu state.
  */
 class VlcSubtitleItemContent(
     private val items: List<Any?>,
-    private val subtitleChoiceMadeByUser: MutableState<Any?>,
+    private val subtitleChoiceMadeByUser: MutableState<Boolean>,
     private val scope: CoroutineScope,
     private val playerCommandMutex: Mutex,
     private val vlcPlayer: MediaPlayer,
-    private val externalSubtitles: List<Any?>,
+    private val externalSubtitles: List<MovieSubtitleSource>,
     private val isSubtitleChanging: MutableState<Boolean>,
     private val isSeeking: MutableState<Boolean>,
-    private val showControls: MutableState<Any?>,
-    private val showSubtitleMenu: MutableState<Any?>,
-    private val subtitleNotice: MutableState<Any?>,
-    private val selectedSubtitleTrackId: MutableState<Any?>,
-    private val actualVlcSubtitleTrackId: MutableState<Any?>,
-    private val selectedSubtitleName: MutableState<Any?>,
-    private val subtitleTracks: MutableState<Any?>
+    private val showControls: MutableState<Boolean>,
+    private val showSubtitleMenu: MutableState<Boolean>,
+    private val subtitleNotice: MutableState<String>,
+    private val selectedSubtitleTrackId: MutableState<Int>,
+    private val actualVlcSubtitleTrackId: MutableState<Int>,
+    private val selectedSubtitleName: MutableState<String>,
+    private val subtitleTracks: MutableState<List<VlcSubtitleChoice>>
 ) : @Composable (LazyItemScope, Int) -> Unit {
      @Composable override fun invoke(itemScope: LazyItemScope, index: Int) {
             // Throws if this item is not a VlcSubtitleChoice.
@@ -48,7 +48,7 @@ class VlcSubtitleItemContent(
                     externalSubtitles,
                     choice
                 ) {
-                    subtitleChoiceClick(
+                    ChooseSubtitleAction(
                         choice,
                         scope,
                         subtitleChoiceMadeByUser,
