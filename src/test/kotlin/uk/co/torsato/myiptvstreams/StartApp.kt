@@ -9,16 +9,18 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
+import uk.co.torsato.myiptvstreams.stubs.ProviderStandIn
 
 /**
- * The README's start command: runs MainActivity under Robolectric and saves what its screen shows
- * to target/screen.png.
+ * The README's start command: starts the provider stand-in, runs MainActivity under Robolectric and
+ * saves what its screen shows to target/screen.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
     @Test
     fun start() {
+        ProviderStandIn.ensureStarted()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         repeat(20) { ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS) }
         val view = activity.window.decorView
