@@ -19,7 +19,8 @@ import org.json.JSONObject
 class AppState(context: Context) {
     private val prefs = context.getSharedPreferences("myiptvstreams", Context.MODE_PRIVATE)
     val portalUrl: String = context.getString(R.string.portal_url)
-    val filesDir = context.filesDir
+    val smartGuideFile = java.io.File(context.filesDir, "smart_guide.json")
+    val overlayCacheFiles = listOf("epg_list_cache.json", "xmltv_guide.json").map { java.io.File(context.filesDir, it) }
     val profiles = mutableStateListOf<ProviderProfile>()
     val activeProviderId = mutableStateOf(prefs.getString("active_provider", "")!!)
     val expiryTextByProvider = mutableStateMapOf<String, String>()
@@ -181,7 +182,17 @@ class AppState(context: Context) {
         liveUrl.value = url
         liveTitle.value = title
         addRecent(RecentItem(title, url, "live", channel.group, dedupeKey = "live:${channel.streamId}:$url"))
-        go("exo")
+        if (screen.value != "exo") go("exo")
+    }
+
+    fun openMovie(movie: IptvMovie) {
+        selectedMovie.value = movie
+        go("movie")
+    }
+
+    fun openSeries(item: IptvSeries) {
+        selectedSeries.value = item
+        go("episodes")
     }
 
     /** Plays a film or episode in the player that the setting names, from where it stopped. */

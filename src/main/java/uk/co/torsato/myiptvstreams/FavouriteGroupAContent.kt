@@ -3,7 +3,7 @@ package uk.co.torsato.myiptvstreams
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
-private class FavouriteGroupAContent(
+internal class FavouriteGroupAContent(
     private val items: List<IptvChannel>,
     private val onLiveFavouriteClicked: (IptvChannel) -> Unit,
     private val onChannelClicked: (IptvChannel) -> Unit

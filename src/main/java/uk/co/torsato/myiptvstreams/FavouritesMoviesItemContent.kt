@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 
-private class FavouritesMoviesItemContent(
+internal class FavouritesMoviesItemContent(
     private val items: List<IptvMovie>,
     private val onMovieFavouriteClicked: (IptvMovie) -> Unit,
     private val onMovieClicked: (IptvMovie) -> Unit

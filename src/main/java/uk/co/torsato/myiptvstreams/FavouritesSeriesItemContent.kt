@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 
-private class FavouritesSeriesItemContent(
+internal class FavouritesSeriesItemContent(
     private val items: List<IptvSeries>,
     private val onSeriesFavouriteClicked: (IptvSeries) -> Unit,
     private val onSeriesClicked: (IptvSeries) -> Unit

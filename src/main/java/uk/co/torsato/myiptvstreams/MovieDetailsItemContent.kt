@@ -3,7 +3,7 @@ package uk.co.torsato.myiptvstreams
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
-private class MovieDetailsItemContent(
+internal class MovieDetailsItemContent(
     private val items: List<MovieCastMember>
 ) {
     @Composable

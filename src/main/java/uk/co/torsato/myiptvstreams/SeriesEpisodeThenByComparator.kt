@@ -6,7 +6,7 @@ import java.util.Comparator
  * Ties from primary are broken by plain string order, so equal-ranked names still get a stable
  * order.
  */
-private class SeriesEpisodeThenByComparator(
+internal class SeriesEpisodeThenByComparator(
     private val primary: Comparator<String>,
 ) : Comparator<String> {
     override fun compare(o1: String, o2: String): Int {

@@ -8,7 +8,7 @@ import androidx.compose.runtime.remember
 /**
  * Keeps the category rail's state so each rail entry can be drawn from its index alone.
  */
-private class TvChannelsCategoryItem(
+internal class TvChannelsCategoryItem(
     private val items: List<String>,
     private val categoryCounts: Map<String, Int>,
     private val selectedCategory: String,

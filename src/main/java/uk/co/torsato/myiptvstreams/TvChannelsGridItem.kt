@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 
-private class TvChannelsGridItem(
+internal class TvChannelsGridItem(
     private val items: List<IptvChannel>,
     private val featuredChannel: IptvChannel?,
     private val favouriteLiveIds: Set<String>,

@@ -23,6 +23,15 @@ fun app() {
             BackHandler(enabled = state.screen.value != "accounts") { state.back() }
             when (state.screen.value) {
                 "home" -> HomeScreen(state)
+                "live" -> LiveTvScreen(state)
+                "movies" -> MoviesScreen(state)
+                "movie" -> MovieDetailsScreen(state)
+                "series" -> SeriesScreen(state)
+                "episodes" -> SeriesEpisodesScreen(state)
+                "favourites" -> FavouritesScreen(state)
+                "recents" -> RecentlyWatchedScreen(state)
+                "exo" -> ExoPlayerScreen(state, simpleBackOnly = false)
+                "exo_vod" -> ExoPlayerScreen(state, simpleBackOnly = true)
                 else -> ProviderAccountsScreen(state)
             }
         }

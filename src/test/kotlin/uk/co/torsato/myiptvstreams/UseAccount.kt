@@ -1,0 +1,33 @@
+package uk.co.torsato.myiptvstreams
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.AndroidComposeTestRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.media3.ui.PlayerView
+import uk.co.torsato.myiptvstreams.stubs.ProviderStandIn
+
+/** Starts the stand-in, adds alice's account from the accounts screen, uses it and opens [screen]. */
+@OptIn(ExperimentalTestApi::class)
+fun AndroidComposeTestRule<*, MainActivity>.useAliceAndOpen(screen: String) {
+    ProviderStandIn.ensureStarted()
+    onNodeWithText("Add account").performClick()
+    onNodeWithText("Name").performTextInput("Alice TV")
+    onNodeWithText("Username").performTextInput("alice")
+    onNodeWithText("Password").performTextInput("alice-pass")
+    onNodeWithText("Save").performClick()
+    onNodeWithText("Use").performClick()
+    waitUntilAtLeastOneExists(hasText("4 channels, 3 films, 3 series"), 5000)
+    onNodeWithText(screen).performClick()
+}
+
+/** The PlayerView that the Exo player screen shows, if any. */
+fun AndroidComposeTestRule<*, MainActivity>.playerView(): PlayerView? {
+    fun find(view: View): PlayerView? = view as? PlayerView
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
+    return find(activity.window.decorView)
+}
