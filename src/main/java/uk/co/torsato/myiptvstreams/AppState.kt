@@ -158,12 +158,16 @@ class AppState(context: Context) {
         }).toString()).apply()
     }
 
-    fun resumePosition(url: String): Long = prefs.getLong("resume:$url", 0L)
+    private val progressSaved = mutableStateOf(0)
 
-    /** Keeps where a film or episode stopped; one that played to its last ten seconds starts over. */
+    /** Where a film or episode stopped; reading it in a composable follows later saves. */
+    fun resumePosition(url: String): Long = progressSaved.value.let { prefs.getLong("resume:$url", 0L) }
+
+    /** Keeps where a film or episode stopped; one that played past 95% starts over next time. */
     fun saveProgress(url: String, positionMs: Long, durationMs: Long) {
-        val finished = durationMs > 0L && positionMs >= durationMs - 10_000L
+        val finished = durationMs > 0L && positionMs >= durationMs / 100L * 95L
         prefs.edit().putLong("resume:$url", if (finished) 0L else positionMs).apply()
+        progressSaved.value++
     }
 
     fun setPlayerMode(mode: String) {
