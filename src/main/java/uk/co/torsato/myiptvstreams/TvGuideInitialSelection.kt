@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
  * Scrolls the guide back to its start, then opens the first filtered channel and selects its first
  * cached programme.
  */
-private suspend fun tvGuideInitialSelection(
+internal suspend fun tvGuideInitialSelection(
     guideListState: LazyListState,
     guideHorizontalScroll: ScrollState,
     filteredGuideChannels: List<IptvChannel>,

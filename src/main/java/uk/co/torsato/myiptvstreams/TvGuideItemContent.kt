@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
  * Builds one guide row for the lazy list; index must be a valid position in items, or items[index]
  * throws.
  */
-private class TvGuideItemContent(
+internal class TvGuideItemContent(
     private val items: List<IptvChannel>,
     private val activeChannel: IptvChannel?,
     private val epgPrograms: List<EpgProgram>,

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
  * Handles remote keys only on television. A select release starts editing and a back release ends
  * it. Every other event returns false so it keeps propagating.
  */
-private class TvRemoteSearchKeyHandler(
+internal class TvRemoteSearchKeyHandler(
     private val isTelevision: Boolean,
     private val editing: MutableState<Boolean>,
     private val keyboardScope: CoroutineScope,

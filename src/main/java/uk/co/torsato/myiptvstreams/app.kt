@@ -30,6 +30,8 @@ fun app() {
                 "episodes" -> SeriesEpisodesScreen(state)
                 "favourites" -> FavouritesScreen(state)
                 "recents" -> RecentlyWatchedScreen(state)
+                "guide" -> TvGuideScreen(state)
+                "catchup" -> CatchUpScreen(state)
                 "exo" -> ExoPlayerScreen(state, simpleBackOnly = false)
                 "exo_vod" -> ExoPlayerScreen(state, simpleBackOnly = true)
                 else -> ProviderAccountsScreen(state)

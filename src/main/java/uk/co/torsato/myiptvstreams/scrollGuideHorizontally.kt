@@ -2,7 +2,7 @@ package uk.co.torsato.myiptvstreams
 
 import androidx.compose.foundation.ScrollState
 
-private suspend fun scrollGuideHorizontally(
+internal suspend fun scrollGuideHorizontally(
     guideHorizontalScroll: ScrollState,
     direction: Int
 ) {
