@@ -110,13 +110,12 @@ fun ExoPlayerScreen(state: AppState, simpleBackOnly: Boolean) {
     val keyHandler = FirestickKeyHandler(
         simpleBackOnly, rootHasFocus, simpleControlsVisible, playerView, showAspect, showControls, showQuickMenu, showChannelList, showEpg
     )
-    Box(
-        Modifier.fillMaxSize().background(Color.Black).onKeyEvent(keyHandler).focusRequester(rootFocus)
-            .onFocusChanged { rootHasFocus.value = it.isFocused }.focusable()
-    ) {
+    Box(Modifier.fillMaxSize().background(Color.Black)) {
+        // The root holds no focusable children, so select on it reaches the key handler.
         AndroidView(
             factory = { PlayerView(it).apply { this.player = player; useController = simpleBackOnly; playerView.value = this } },
-            modifier = Modifier.fillMaxSize()
+            modifier = Modifier.fillMaxSize().onKeyEvent(keyHandler).focusRequester(rootFocus)
+                .onFocusChanged { rootHasFocus.value = it.isFocused }.focusable()
         )
         Column(Modifier.align(Alignment.TopStart).padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
             if (showControls.value) {
