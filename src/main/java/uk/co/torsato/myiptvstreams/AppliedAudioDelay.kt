@@ -4,7 +4,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import org.videolan.libvlc.MediaPlayer
 
-private suspend fun appliedAudioDelay(
+internal suspend fun appliedAudioDelay(
     mutex: Mutex,
     player: MediaPlayer,
     safeDelayMs: Int

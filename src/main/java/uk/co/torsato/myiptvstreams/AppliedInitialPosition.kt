@@ -5,7 +5,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import org.videolan.libvlc.MediaPlayer
 
-private suspend fun appliedInitialPosition(
+internal suspend fun appliedInitialPosition(
     mutex: Mutex,
     player: MediaPlayer,
     state: MutableState<Long>

@@ -15,7 +15,7 @@ internal suspend fun changedSubtitle(
             player.setSpuTrack(-1)
         } else if (choice.externalUrl.isNotBlank()) {
             // Slave type 0 is subtitles; true selects the added file.
-            player.addSlave(0, choice.externalUrl, true)
+            player.addSlave(0, android.net.Uri.parse(choice.externalUrl), true)
         } else {
             player.setSpuTrack(choice.id)
         }

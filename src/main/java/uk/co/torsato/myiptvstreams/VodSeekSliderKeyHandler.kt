@@ -9,7 +9,7 @@ import androidx.compose.ui.input.key.key
 import androidx.compose.ui.input.key.nativeKeyCode
 import androidx.compose.ui.input.key.type
 
-private class VodSeekSliderKeyHandler(
+internal class VodSeekSliderKeyHandler(
     private val lastRemoteSeekKey: MutableState<Int>,
     private val lastRemoteSeekAtMs: MutableState<Long>,
     private val enabled: Boolean,

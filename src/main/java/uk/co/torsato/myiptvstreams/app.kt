@@ -34,6 +34,7 @@ fun app() {
                 "catchup" -> CatchUpScreen(state)
                 "exo" -> ExoPlayerScreen(state, simpleBackOnly = false)
                 "exo_vod" -> ExoPlayerScreen(state, simpleBackOnly = true)
+                "vlc" -> VlcPlayerScreen(state)
                 else -> ProviderAccountsScreen(state)
             }
         }
