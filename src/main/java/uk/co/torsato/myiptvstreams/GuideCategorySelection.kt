@@ -2,7 +2,7 @@ package uk.co.torsato.myiptvstreams
 
 import androidx.compose.runtime.MutableState
 
-private class GuideCategorySelection(
+internal class GuideCategorySelection(
     private val onCategorySelected: (String) -> Unit,
     private val category: String,
     private val guideSearch: MutableState<String>,

@@ -34,16 +34,12 @@ class GuideItemContent(
         // The remember is rebuilt when the callback or category changes, so the click never uses a
         // stale category.
         val onClick = remember(onCategorySelected, category) {
-            {
-                onCategorySelected(category)
-                // Changing category clears the search text and the whole programme selection, then
-                // asks the guide to go back to its first channel.
-                guideSearch.value = ""
-                selectedGuideProgramme.value = null
-                selectedGuideProgrammeKey.value = null
-                selectedGuideProgrammeChannelName.value = null
-                resetGuideToFirstChannel.value = true
-            }
+            // Changing category clears the search text and the whole programme selection, then
+            // asks the guide to go back to its first channel.
+            GuideCategorySelection(
+                onCategorySelected, category, guideSearch, selectedGuideProgramme, selectedGuideProgrammeKey,
+                selectedGuideProgrammeChannelName, resetGuideToFirstChannel
+            )
         }
         EpgCompactCategoryButton(label, isSelected, modifier, onFocused, onClick)
     }

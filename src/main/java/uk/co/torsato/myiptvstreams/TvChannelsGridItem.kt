@@ -29,13 +29,13 @@ internal class TvChannelsGridItem(
                                 featuredChannel.url == channel.url,
                         isFavourite = channel.streamId in favouriteLiveIds,
                         onHover = remember(channel) {
-                            { highlightedChannel.value = channel }
+                            TvChannelHighlight(channel, highlightedChannel)
                         },
                         onFavouriteClick = remember(onFavouriteClicked, channel) {
-                            { onFavouriteClicked(channel) }
+                            TvChannelFavouriteClick(onFavouriteClicked, channel)
                         },
                         onClick = remember(channel, onChannelClicked) {
-                            { highlightedChannel.value = channel; onChannelClicked(channel) }
+                            TvChannelClick(channel, onChannelClicked, highlightedChannel)
                         },
                         modifier = Modifier
                                 .fillMaxWidth()

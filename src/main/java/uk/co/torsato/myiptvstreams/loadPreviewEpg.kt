@@ -47,17 +47,17 @@ fun loadPreviewEpg(
         guideEpgCache[key] = programmes
         dailyGuideLoadedCount.value = guideEpgCache.size
         dailyGuideStatus.value = "Today's guide: ${guideEpgCache.size} channels loaded"
-        val day = guideEpgCache.toMap()
         withContext(Dispatchers.IO) {
-            val channels = JSONObject()
-            day.forEach { (id, list) ->
-                channels.put(id, JSONArray(list.map {
-                    JSONObject().put("title", it.title).put("description", it.description)
-                        .put("startTime", it.startTime).put("endTime", it.endTime)
-                        .put("startDateTime", it.startDateTime).put("endDateTime", it.endDateTime)
-                }))
-            }
+            // The map is read under the lock, so a later write never holds fewer channels.
             synchronized(smartGuideFile) {
+                val channels = JSONObject()
+                guideEpgCache.toMap().forEach { (id, list) ->
+                    channels.put(id, JSONArray(list.map {
+                        JSONObject().put("title", it.title).put("description", it.description)
+                            .put("startTime", it.startTime).put("endTime", it.endTime)
+                            .put("startDateTime", it.startDateTime).put("endDateTime", it.endDateTime)
+                    }))
+                }
                 runCatching { smartGuideFile.writeText(JSONObject().put("day", todayKey).put("channels", channels).toString()) }
             }
         }

@@ -53,9 +53,9 @@ class GuideAndCatchUpTest {
         compose.onNodeWithText("Goals and highlights.").assertExists()
         compose.onNodeWithText("001 Sport One").performClick()
         compose.waitUntil(3000) { playingUri() == "http://127.0.0.1:8089/live/alice/alice-pass/201.ts" }
-        val saved = JSONObject(guideFile().readText())
-        assertEquals(today(), saved.getString("day"))
-        assertTrue(saved.getJSONObject("channels").has("201"))
+        compose.waitUntil(5000) {
+            runCatching { JSONObject(guideFile().readText()) }.getOrNull()?.let { it.getString("day") == today() && it.getJSONObject("channels").has("201") } == true
+        }
     }
 
     @Test
