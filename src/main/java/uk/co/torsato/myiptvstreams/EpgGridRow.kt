@@ -40,7 +40,7 @@ fun EpgGridRow(
     onRowFocusChanged: (Boolean) -> Unit,
     onRowSelected: () -> Unit
 ) {
-    Row(Modifier.height(56.dp).padding(vertical = 2.dp).onFocusChanged { onRowFocusChanged(it.hasFocus) }) {
+    Row(Modifier.height(64.dp).padding(vertical = 2.dp).onFocusChanged { onRowFocusChanged(it.hasFocus) }) {
         AppTile(onRowSelected, Modifier.width(180.dp).fillMaxHeight(), selected = isActiveChannel) {
             Text("$rowNumber ${channel.name}${if (isFavourite) " ★" else ""}", fontSize = 13.sp, maxLines = 1)
             val status = when {

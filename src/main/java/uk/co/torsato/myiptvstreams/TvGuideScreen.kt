@@ -85,14 +85,14 @@ fun TvGuideScreen(state: AppState) {
         loadedCount.value = guideEpgCache.size
         focusGuideCategory(guideCategories, guideCategory.value, categoryListState, categoryFocus)
     }
-    LaunchedEffect(resetToFirstChannel.value, guideCategory.value) {
+    LaunchedEffect(resetToFirstChannel.value) {
         if (!resetToFirstChannel.value) return@LaunchedEffect
-        resetToFirstChannel.value = false
         tvGuideInitialSelection(
             guideListState, horizontalScroll, shown, onChannelClicked, guideEpgCache, state.portalUrl, profile.username,
             profile.password, scope, loadingIds, loadedCount, status, todayKey, state.smartGuideFile, selectedProgramme,
             selectedKey, selectedChannelName
         )
+        resetToFirstChannel.value = false
     }
     val firstVisible = remember { derivedStateOf { guideListState.firstVisibleItemIndex } }.value
     val lastVisible = remember { derivedStateOf { guideListState.layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: -1 } }.value

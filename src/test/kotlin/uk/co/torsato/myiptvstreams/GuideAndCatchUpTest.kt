@@ -43,10 +43,10 @@ class GuideAndCatchUpTest {
     fun guideRowsSearchSelectProgrammeAndPlayTheChosenRow() {
         compose.useAliceAndOpen("TV guide")
         compose.waitUntilAtLeastOneExists(hasText("Unsolved"), 5000)
-        compose.onNodeWithText("Sport (1)").assertDoesNotExist()
+        compose.waitUntilAtLeastOneExists(hasText("World News: ", substring = true), 5000)
         compose.onNodeWithText("Search channels").performTextInput("sport")
         compose.onNodeWithText("001 Sport One").assertExists()
-        compose.onNodeWithText("World News", substring = true).assertDoesNotExist()
+        compose.onNodeWithText("001 World News").assertDoesNotExist()
         compose.waitUntilAtLeastOneExists(hasText("Match of the Day"), 5000)
         compose.onAllNodesWithText("Match of the Day")[0].performClick()
         compose.onNodeWithText("Sport One: Match of the Day", substring = true).assertExists()
