@@ -43,7 +43,7 @@ class GuideAndCatchUpTest {
     fun guideRowsSearchSelectProgrammeAndPlayTheChosenRow() {
         compose.useAliceAndOpen("TV guide")
         compose.waitUntilAtLeastOneExists(hasText("Unsolved"), 5000)
-        compose.waitUntilAtLeastOneExists(hasText("World News: ", substring = true), 5000)
+        compose.waitUntil(5000) { compose.onAllNodesWithText("World News", substring = true).fetchSemanticsNodes().size == 2 }
         compose.onNodeWithText("Search channels").performTextInput("sport")
         compose.onNodeWithText("001 Sport One").assertExists()
         compose.onNodeWithText("001 World News").assertDoesNotExist()
