@@ -23,8 +23,6 @@ class ExoPlayerTest {
     @get:Rule
     val compose = createAndroidComposeRule<MainActivity>()
 
-    private fun playingUri() = compose.playerView()?.player?.currentMediaItem?.localConfiguration?.uri?.toString()
-
     private fun select() = compose.runOnUiThread {
         compose.activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
         compose.activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER))
@@ -34,7 +32,7 @@ class ExoPlayerTest {
     fun liveChannelControlsOverlaysChannelSwitchAndRelease() {
         compose.useAliceAndOpen("Live TV")
         compose.onNodeWithText("World News").performClick()
-        compose.waitUntil(3000) { playingUri()?.endsWith("/101.ts") == true }
+        compose.waitUntil(3000) { compose.playingUri()?.endsWith("/101.ts") == true }
         compose.waitUntil(3000) { compose.playerView()!!.player!!.isPlaying }
         select()
         compose.onNodeWithText("Playing: World News").assertExists()
@@ -55,7 +53,7 @@ class ExoPlayerTest {
         compose.onNodeWithText("Menu").performClick()
         compose.onNodeWithText("Channels").performClick()
         compose.onNodeWithText("City News").performClick()
-        compose.waitUntil(3000) { playingUri()?.endsWith("/102.ts") == true }
+        compose.waitUntil(3000) { compose.playingUri()?.endsWith("/102.ts") == true }
         val player = compose.playerView()!!.player!!
         compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
         compose.waitForIdle()

@@ -21,8 +21,6 @@ class FavouritesAndRecentsTest {
 
     private fun back() = compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
 
-    private fun playingUri() = compose.playerView()?.player?.currentMediaItem?.localConfiguration?.uri?.toString()
-
     @Test
     fun favouritesListWhatWasMarkedAndUnmarkingRemovesIt() {
         compose.useAliceAndOpen("Live TV")
@@ -43,18 +41,18 @@ class FavouritesAndRecentsTest {
         compose.onNodeWithText("Favourite films (0)").assertExists()
         compose.onNodeWithText("Fast Road").assertDoesNotExist()
         compose.onNodeWithText("City News").performClick()
-        compose.waitUntil(3000) { playingUri() == "http://127.0.0.1:8089/live/alice/alice-pass/102.ts" }
+        compose.waitUntil(3000) { compose.playingUri() == "http://127.0.0.1:8089/live/alice/alice-pass/102.ts" }
     }
 
     @Test
     fun playedItemsShowInTheirColumnOnceAndPlayAgainFromWhereTheyStopped() {
         compose.useAliceAndOpen("Live TV")
         compose.onNodeWithText("World News").performClick()
-        compose.waitUntil(3000) { playingUri() != null }
+        compose.waitUntil(3000) { compose.playingUri() != null }
         compose.runOnUiThread { compose.playerView()!!.player!!.seekTo(2500) }
         back()
         compose.onNodeWithText("World News").performClick()
-        compose.waitUntil(3000) { playingUri() != null }
+        compose.waitUntil(3000) { compose.playingUri() != null }
         back()
         back()
         compose.onNodeWithText("Films play in: VLC player").performClick()
@@ -62,7 +60,7 @@ class FavouritesAndRecentsTest {
         compose.onNodeWithText("Quiet Harbour").performClick()
         compose.waitUntilAtLeastOneExists(hasText("A fisherman's last season."), 5000)
         compose.onNodeWithText("Play").performClick()
-        compose.waitUntil(3000) { playingUri() != null }
+        compose.waitUntil(3000) { compose.playingUri() != null }
         compose.runOnUiThread { compose.playerView()!!.player!!.seekTo(2500) }
         back()
         compose.onNodeWithText("Resume from 2s").assertExists()
@@ -71,7 +69,7 @@ class FavouritesAndRecentsTest {
         compose.onNodeWithText("Recently watched").performClick()
         compose.onAllNodesWithText("World News").assertCountEquals(1)
         compose.onNodeWithText("Quiet Harbour").performClick()
-        compose.waitUntil(3000) { playingUri() == "http://127.0.0.1:8089/movie/alice/alice-pass/1002.mp4" }
+        compose.waitUntil(3000) { compose.playingUri() == "http://127.0.0.1:8089/movie/alice/alice-pass/1002.mp4" }
         assertTrue(compose.playerView()!!.player!!.currentPosition >= 2500L)
     }
 }

@@ -34,7 +34,7 @@ class FilmsAndSeriesTest {
         compose.onNodeWithText("Genre: Action    Director: Dee Fox").assertExists()
         compose.onNodeWithText("Play").performClick()
         compose.waitUntil(3000) { compose.playerView() != null }
-        assertEquals("http://127.0.0.1:8089/movie/alice/alice-pass/1001.mp4", compose.playerView()!!.player!!.currentMediaItem!!.localConfiguration!!.uri.toString())
+        assertEquals("http://127.0.0.1:8089/movie/alice/alice-pass/1001.mp4", compose.playingUri())
     }
 
     @Test
@@ -53,7 +53,7 @@ class FilmsAndSeriesTest {
             "S1 Especial  Office Days Special", "S2 E1  Office Days S2E1"), order)
         compose.onNodeWithText("S1 E2  Office Days S1E2").performClick()
         compose.waitUntil(3000) { compose.playerView() != null }
-        assertEquals("http://127.0.0.1:8089/series/alice/alice-pass/50102.mp4", compose.playerView()!!.player!!.currentMediaItem!!.localConfiguration!!.uri.toString())
+        assertEquals("http://127.0.0.1:8089/series/alice/alice-pass/50102.mp4", compose.playingUri())
     }
 
     @Test

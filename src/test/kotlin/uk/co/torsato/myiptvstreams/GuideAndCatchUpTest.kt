@@ -33,8 +33,6 @@ class GuideAndCatchUpTest {
     @get:Rule
     val compose = createAndroidComposeRule<MainActivity>()
 
-    private fun playingUri() = compose.playerView()?.player?.currentMediaItem?.localConfiguration?.uri?.toString()
-
     private fun guideFile() = File(compose.activity.filesDir, "smart_guide.json")
 
     private fun today() = SimpleDateFormat("yyyy-MM-dd", Locale.UK).format(Date())
@@ -52,7 +50,7 @@ class GuideAndCatchUpTest {
         compose.onNodeWithText("Sport One: Match of the Day", substring = true).assertExists()
         compose.onNodeWithText("Goals and highlights.").assertExists()
         compose.onNodeWithText("001 Sport One").performClick()
-        compose.waitUntil(3000) { playingUri() == "http://127.0.0.1:8089/live/alice/alice-pass/201.ts" }
+        compose.waitUntil(3000) { compose.playingUri() == "http://127.0.0.1:8089/live/alice/alice-pass/201.ts" }
         compose.waitUntil(5000) {
             runCatching { JSONObject(guideFile().readText()) }.getOrNull()?.let { it.getString("day") == today() && it.getJSONObject("channels").has("201") } == true
         }
@@ -106,7 +104,7 @@ class GuideAndCatchUpTest {
         compose.onNodeWithText("Sport One").performClick()
         compose.waitUntilAtLeastOneExists(hasText("Sports Desk"), 5000)
         compose.onAllNodesWithText("Sports Desk")[0].performClick()
-        compose.waitUntil(3000) { playingUri()?.endsWith("/201.ts") == true }
-        assertTrue(playingUri()!!.matches(Regex("http://127.0.0.1:8089/timeshift/alice/alice-pass/30/\\d{4}-\\d\\d-\\d\\d:\\d\\d-\\d\\d/201.ts")))
+        compose.waitUntil(3000) { compose.playingUri()?.endsWith("/201.ts") == true }
+        assertTrue(compose.playingUri()!!.matches(Regex("http://127.0.0.1:8089/timeshift/alice/alice-pass/30/\\d{4}-\\d\\d-\\d\\d:\\d\\d-\\d\\d/201.ts")))
     }
 }

@@ -34,7 +34,7 @@ class LiveTvTest {
         compose.onNodeWithText("City News").assertDoesNotExist()
         compose.onNodeWithText("World News").performClick()
         compose.waitUntil(3000) { compose.playerView() != null }
-        assertEquals("http://127.0.0.1:8089/live/alice/alice-pass/101.ts", compose.playerView()!!.player!!.currentMediaItem!!.localConfiguration!!.uri.toString())
+        assertEquals("http://127.0.0.1:8089/live/alice/alice-pass/101.ts", compose.playingUri())
         assertTrue(compose.playerView()!!.player!!.playWhenReady)
     }
 

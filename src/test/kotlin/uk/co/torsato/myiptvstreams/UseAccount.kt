@@ -31,3 +31,6 @@ fun AndroidComposeTestRule<*, MainActivity>.playerView(): PlayerView? {
         ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
     return find(activity.window.decorView)
 }
+
+/** The address the Exo player screen plays, if it is shown. */
+fun AndroidComposeTestRule<*, MainActivity>.playingUri() = playerView()?.player?.currentMediaItem?.localConfiguration?.uri?.toString()
