@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.mutableStateOf
+import java.io.File
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -19,8 +20,8 @@ import org.json.JSONObject
 class AppState(context: Context) {
     private val prefs = context.getSharedPreferences("myiptvstreams", Context.MODE_PRIVATE)
     val portalUrl: String = context.getString(R.string.portal_url)
-    val smartGuideFile = java.io.File(context.filesDir, "smart_guide.json")
-    val overlayCacheFiles = listOf("epg_list_cache.json", "xmltv_guide.json").map { java.io.File(context.filesDir, it) }
+    val smartGuideFile = File(context.filesDir, "smart_guide.json")
+    val overlayCacheFiles = listOf("epg_list_cache.json", "xmltv_guide.json").map { File(context.filesDir, it) }
     val profiles = mutableStateListOf<ProviderProfile>()
     val activeProviderId = mutableStateOf(prefs.getString("active_provider", "")!!)
     val expiryTextByProvider = mutableStateMapOf<String, String>()

@@ -1,5 +1,6 @@
 package uk.co.torsato.myiptvstreams
 
+import android.net.Uri
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import org.videolan.libvlc.MediaPlayer
@@ -15,7 +16,7 @@ internal suspend fun changedSubtitle(
             player.setSpuTrack(-1)
         } else if (choice.externalUrl.isNotBlank()) {
             // Slave type 0 is subtitles; true selects the added file.
-            player.addSlave(0, android.net.Uri.parse(choice.externalUrl), true)
+            player.addSlave(0, Uri.parse(choice.externalUrl), true)
         } else {
             player.setSpuTrack(choice.id)
         }
