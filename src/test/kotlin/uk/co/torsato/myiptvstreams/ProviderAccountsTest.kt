@@ -39,7 +39,7 @@ class ProviderAccountsTest {
     fun addsListsUsesDeletesWithTwoTapsAndEditsAccounts() {
         addAccount("Alice TV", "alice", "alice-pass")
         addAccount("Bob TV", "bob", "bob-pass")
-        compose.waitUntilAtLeastOneExists(hasText("Expires 30 Jun 2027"), 5000)
+        compose.waitUntilAtLeastOneExists(hasText("Expires 31 Dec 2099"), 5000)
         compose.waitUntilAtLeastOneExists(hasText("Expired 31 Jan 2026"), 5000)
 
         cardButton(1, "Delete").performClick()
