@@ -3,6 +3,7 @@ package uk.co.torsato.myiptvstreams
 import android.view.KeyEvent
 import androidx.compose.foundation.background
 import androidx.compose.foundation.focusable
+import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -24,6 +25,7 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.key.onKeyEvent
+import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
@@ -59,6 +61,7 @@ fun ExoPlayerScreen(state: AppState, simpleBackOnly: Boolean) {
     val showEpg = remember { mutableStateOf(false) }
     val epg = remember { mutableStateOf<List<EpgProgram>>(emptyList()) }
     val rootFocus = remember { FocusRequester() }
+    val controlsFocus = remember { FocusRequester() }
     val listener = remember { PlaybackListener(isPlaying, { notifyPlaybackEnded { state.back() } }, completionHandled) }
     LaunchedEffect(url) {
         completionHandled.value = false
@@ -110,18 +113,23 @@ fun ExoPlayerScreen(state: AppState, simpleBackOnly: Boolean) {
     val keyHandler = FirestickKeyHandler(
         simpleBackOnly, rootHasFocus, simpleControlsVisible, playerView, showAspect, showControls, showQuickMenu, showChannelList, showEpg
     )
+    LaunchedEffect(showControls.value) {
+        if (showControls.value) requestPlayerControlsFocus(controlsFocus) else runCatching { rootFocus.requestFocus() }
+    }
     Box(Modifier.fillMaxSize().background(Color.Black)) {
-        // The root holds no focusable children, so select on it reaches the key handler.
+        // The root holds no focusable children, so select on it reaches the key handler. In full mode a
+        // tap does what select does; simple mode leaves taps to PlayerView's controller.
         AndroidView(
             factory = { PlayerView(it).apply { this.player = player; useController = simpleBackOnly; playerView.value = this } },
             modifier = Modifier.fillMaxSize().onKeyEvent(keyHandler).focusRequester(rootFocus)
+                .pointerInput(simpleBackOnly) { if (!simpleBackOnly) detectTapGestures { keyHandler.toggleControls() } }
                 .onFocusChanged { rootHasFocus.value = it.isFocused }.focusable()
         )
         Column(Modifier.align(Alignment.TopStart).padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
             if (showControls.value) {
                 Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
                     Text((if (isPlaying.value) "Playing: " else "Loading: ") + state.liveTitle.value, color = Color.White)
-                    FocusOrangeButton({ showQuickMenu.value = !showQuickMenu.value }) { Text("Menu") }
+                    FocusOrangeButton({ showQuickMenu.value = !showQuickMenu.value }, Modifier.focusRequester(controlsFocus)) { Text("Menu") }
                 }
             }
             if (showQuickMenu.value) {

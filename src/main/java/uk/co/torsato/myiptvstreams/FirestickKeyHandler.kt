@@ -20,29 +20,34 @@ internal class FirestickKeyHandler(
         // Only a select release while the player root has focus is consumed; every other key
         // returns false and passes on.
         if (playerRootHasFocus.value && event.isFirestickSelectRelease()) {
-            if (simpleBackOnly) {
-                if (simplePlayerControlsVisible.value) {
-                    // In simple mode select toggles the PlayerView controller; hiding also closes
-                    // the aspect ratio menu.
-                    playerViewReference.value?.hideController()
-                    simplePlayerControlsVisible.value = false
-                    showAspectRatioMenu.value = false
-                } else {
-                    playerViewReference.value?.showController()
-                    simplePlayerControlsVisible.value = true
-                }
-            } else {
-                showControls.value = !showControls.value
-                // Hiding the controls closes every overlay too, so none stays open without them.
-                if (!showControls.value) {
-                    showQuickMenu.value = false
-                    showChannelList.value = false
-                    showEpgOverlay.value = false
-                    showAspectRatioMenu.value = false
-                }
-            }
+            toggleControls()
             handled = true
         }
         return handled
+    }
+
+    /** What select on the player root does; a tap on the picture does the same. */
+    fun toggleControls() {
+        if (simpleBackOnly) {
+            if (simplePlayerControlsVisible.value) {
+                // In simple mode select toggles the PlayerView controller; hiding also closes
+                // the aspect ratio menu.
+                playerViewReference.value?.hideController()
+                simplePlayerControlsVisible.value = false
+                showAspectRatioMenu.value = false
+            } else {
+                playerViewReference.value?.showController()
+                simplePlayerControlsVisible.value = true
+            }
+        } else {
+            showControls.value = !showControls.value
+            // Hiding the controls closes every overlay too, so none stays open without them.
+            if (!showControls.value) {
+                showQuickMenu.value = false
+                showChannelList.value = false
+                showEpgOverlay.value = false
+                showAspectRatioMenu.value = false
+            }
+        }
     }
 }

@@ -4,6 +4,7 @@ import android.net.Uri
 import android.view.KeyEvent
 import androidx.compose.foundation.background
 import androidx.compose.foundation.focusable
+import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -28,6 +29,7 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.key.onKeyEvent
+import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
@@ -69,6 +71,7 @@ fun VlcPlayerScreen(state: AppState) {
     val showAspectRatioMenu = remember { mutableStateOf(false) }
     val rootHasFocus = remember { mutableStateOf(false) }
     val rootFocus = remember { FocusRequester() }
+    val controlsFocus = remember { FocusRequester() }
     val subtitleTracks = remember { mutableStateOf<List<VlcSubtitleChoice>>(emptyList()) }
     val subtitleNotice = remember { mutableStateOf("") }
     val subtitleChoiceMadeByUser = remember { mutableStateOf(false) }
@@ -138,11 +141,15 @@ fun VlcPlayerScreen(state: AppState) {
         Unit
     }
     val shownPosition = if (remotePreviewActive.value || isTouchDragging.value) (previewFraction.value * durationMs.value).toLong() else positionMs.value
+    val rootKeys = VlcRootKeyHandler(rootHasFocus, showControls, showSubtitleMenu, showAudioSyncMenu, showAspectRatioMenu)
+    LaunchedEffect(showControls.value) {
+        if (showControls.value) focusVlcControlsAfterDelay(controlsFocus) else focusVlcRootAfterDelay(rootFocus)
+    }
     Box(Modifier.fillMaxSize().background(Color.Black)) {
         AndroidView(
             factory = { VLCVideoLayout(it).also { layout -> runCatching { player.attachViews(layout, null, false, false) } } },
             modifier = Modifier.fillMaxSize()
-                .onKeyEvent(VlcRootKeyHandler(rootHasFocus, showControls, showSubtitleMenu, showAudioSyncMenu, showAspectRatioMenu))
+                .onKeyEvent(rootKeys).pointerInput(Unit) { detectTapGestures { rootKeys.toggleControls() } }
                 .focusRequester(rootFocus).onFocusChanged { rootHasFocus.value = it.isFocused }.focusable()
         )
         Text(vod.title + if (subtitleNotice.value.isNotEmpty()) "  ${subtitleNotice.value}" else "", Modifier.padding(16.dp), color = Color.White)
@@ -151,7 +158,7 @@ fun VlcPlayerScreen(state: AppState) {
             verticalArrangement = Arrangement.spacedBy(6.dp)
         ) {
             Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
-                FocusOrangeButton({ scope.launch { isPlaying.value = nowPlaying(mutex, "toggle", player) ?: isPlaying.value } }) {
+                FocusOrangeButton({ scope.launch { isPlaying.value = nowPlaying(mutex, "toggle", player) ?: isPlaying.value } }, Modifier.focusRequester(controlsFocus)) {
                     Text(if (isPlaying.value) "Pause" else "Play")
                 }
                 Text("${shownPosition / 1000}s / ${durationMs.value / 1000}s", color = Color.White)

@@ -17,6 +17,12 @@ internal class VlcRootKeyHandler(
     override fun invoke(keyEvent: KeyEvent): Boolean {
         // Returning false leaves the key unconsumed so other handlers can still receive it.
         if (!vlcRootHasFocus.value || !keyEvent.isFirestickSelectRelease()) return false
+        toggleControls()
+        return true
+    }
+
+    /** What select on the VLC root does; a tap on the picture does the same. */
+    fun toggleControls() {
         showControls.value = !showControls.value
         // Hiding the controls also closes every submenu, so reopening shows only the top-level
         // overlay.
@@ -25,6 +31,5 @@ internal class VlcRootKeyHandler(
             showAudioSyncMenu.value = false
             showAspectRatioMenu.value = false
         }
-        return true
     }
 }
