@@ -70,6 +70,7 @@ class PlayerControlsTest {
     private fun playFastRoadInVlc() {
         ShadowVlcMediaPlayer.latest = null
         compose.onNodeWithText("Fast Road").performClick()
+        compose.waitUntilAtLeastOneExists(hasText("Two drivers race across the desert."), 5000)
         compose.onNodeWithText("Play").performClick()
         compose.waitUntil(5000) { compose.waitForIdle(); ShadowVlcMediaPlayer.latest?.length == 120_000L }
     }
