@@ -1,6 +1,5 @@
 package uk.co.torsato.myiptvstreams
 
-import android.view.KeyEvent
 import android.view.KeyEvent.KEYCODE_DPAD_CENTER
 import android.view.KeyEvent.KEYCODE_DPAD_DOWN
 import android.view.KeyEvent.KEYCODE_DPAD_LEFT
@@ -44,15 +43,7 @@ class PlayerControlsTest {
         compose.activityRule.scenario.recreate()
     }
 
-    /** Presses and releases each key, then lets the players' delayed focus requests run. */
-    private fun keys(vararg codes: Int) = codes.forEach { code ->
-        compose.runOnUiThread {
-            compose.activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
-            compose.activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
-        }
-        compose.waitForIdle()
-        compose.mainClock.advanceTimeBy(300)
-    }
+    private fun keys(vararg codes: Int) = compose.pressKeys(*codes)
 
     /** A tap on the picture, away from the overlays and PlayerView's centre buttons. */
     private fun tap() {

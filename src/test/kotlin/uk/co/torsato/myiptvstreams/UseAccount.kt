@@ -1,5 +1,6 @@
 package uk.co.torsato.myiptvstreams
 
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.test.ExperimentalTestApi
@@ -34,3 +35,13 @@ fun AndroidComposeTestRule<*, MainActivity>.playerView(): PlayerView? {
 
 /** The address the Exo player screen plays, if it is shown. */
 fun AndroidComposeTestRule<*, MainActivity>.playingUri() = playerView()?.player?.currentMediaItem?.localConfiguration?.uri?.toString()
+
+/** Presses and releases each key, then lets the players' delayed focus requests run. */
+fun AndroidComposeTestRule<*, MainActivity>.pressKeys(vararg codes: Int) = codes.forEach { code ->
+    runOnUiThread {
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
+    }
+    waitForIdle()
+    mainClock.advanceTimeBy(300)
+}

@@ -33,14 +33,7 @@ class VlcPlayerTest {
     @get:Rule
     val compose = createAndroidComposeRule<MainActivity>()
 
-    private fun key(code: Int) {
-        compose.runOnUiThread {
-            compose.activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
-            compose.activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
-        }
-        compose.waitForIdle()
-        compose.mainClock.advanceTimeBy(300)
-    }
+    private fun key(code: Int) = compose.pressKeys(code)
 
     private fun engine() = ShadowVlcMediaPlayer.latest!!
 
