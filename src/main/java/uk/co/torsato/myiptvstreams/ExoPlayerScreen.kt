@@ -1,6 +1,7 @@
 package uk.co.torsato.myiptvstreams
 
 import android.view.KeyEvent
+import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.focusable
 import androidx.compose.foundation.gestures.detectTapGestures
@@ -37,7 +38,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * The Exo player. Full mode plays a live channel or catch-up: select toggles the controls, whose
+ * The Exo player. Full mode plays a live channel or catch-up: select toggles the controls (back closes them), whose
  * quick menu opens the channel list, the EPG overlay and the aspect menu. Simple mode
  * ([simpleBackOnly]) plays a film or episode from its resume position with PlayerView's own
  * controller, and reports where it stopped.
@@ -113,6 +114,7 @@ fun ExoPlayerScreen(state: AppState, simpleBackOnly: Boolean) {
     val keyHandler = FirestickKeyHandler(
         simpleBackOnly, rootHasFocus, simpleControlsVisible, playerView, showAspect, showControls, showQuickMenu, showChannelList, showEpg
     )
+    BackHandler(enabled = !simpleBackOnly && showControls.value) { keyHandler.toggleControls() }
     LaunchedEffect(showControls.value) {
         if (showControls.value) requestPlayerControlsFocus(controlsFocus) else runCatching { rootFocus.requestFocus() }
     }

@@ -2,6 +2,7 @@ package uk.co.torsato.myiptvstreams
 
 import android.net.Uri
 import android.view.KeyEvent
+import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.focusable
 import androidx.compose.foundation.gestures.detectTapGestures
@@ -46,7 +47,7 @@ import org.videolan.libvlc.util.VLCVideoLayout
 /**
  * The VLC player for films and episodes: resumes at the saved position, play and pause, the seek
  * slider (also moved by the remote), audio delay, aspect modes and subtitles (the media's own and
- * the provider's files). Select on the picture toggles the controls; leaving saves the position.
+ * the provider's files). Select on the picture toggles the controls, back closes them; leaving saves the position.
  */
 @Composable
 fun VlcPlayerScreen(state: AppState) {
@@ -142,6 +143,7 @@ fun VlcPlayerScreen(state: AppState) {
     }
     val shownPosition = if (remotePreviewActive.value || isTouchDragging.value) (previewFraction.value * durationMs.value).toLong() else positionMs.value
     val rootKeys = VlcRootKeyHandler(rootHasFocus, showControls, showSubtitleMenu, showAudioSyncMenu, showAspectRatioMenu)
+    BackHandler(enabled = showControls.value) { rootKeys.toggleControls() }
     LaunchedEffect(showControls.value) {
         if (showControls.value) focusVlcControlsAfterDelay(controlsFocus) else focusVlcRootAfterDelay(rootFocus)
     }

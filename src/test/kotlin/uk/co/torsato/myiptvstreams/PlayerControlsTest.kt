@@ -1,5 +1,6 @@
 package uk.co.torsato.myiptvstreams
 
+import android.view.KeyEvent.KEYCODE_BACK
 import android.view.KeyEvent.KEYCODE_DPAD_CENTER
 import android.view.KeyEvent.KEYCODE_DPAD_DOWN
 import android.view.KeyEvent.KEYCODE_DPAD_LEFT
@@ -22,13 +23,14 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import uk.co.torsato.myiptvstreams.stubs.ShadowVlcMediaPlayer
 
-/** The players' controls reached with a TV remote (a window out of touch mode) and opened by a tap on the picture. */
+/** The players' controls reached with a TV remote (a window out of touch mode), closed by back and opened by a tap on the picture. */
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 class PlayerControlsTest {
@@ -51,7 +53,10 @@ class PlayerControlsTest {
         compose.waitForIdle()
     }
 
-    private fun back() = compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+    private fun back() {
+        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+        compose.waitForIdle()
+    }
 
     private fun playWorldNews() {
         compose.onNodeWithText("World News").performClick()
@@ -117,6 +122,39 @@ class PlayerControlsTest {
     }
 
     @Test
+    fun remoteBackClosesTheLiveControlsWithTheirMenuAndLeavesOnceTheyAreClosed() {
+        remote()
+        compose.useAliceAndOpen("Live TV")
+        playWorldNews()
+        keys(KEYCODE_DPAD_CENTER, KEYCODE_DPAD_CENTER)
+        compose.onNodeWithText("Guide").assertExists()
+        keys(KEYCODE_BACK)
+        for (closed in listOf("Menu", "Guide")) compose.onNodeWithText(closed).assertDoesNotExist()
+        assertTrue(compose.playingUri()!!.endsWith("/101.ts") && compose.playerView()!!.player!!.playWhenReady)
+        keys(KEYCODE_DPAD_CENTER)
+        compose.onNodeWithText("Menu").assertIsFocused()
+        keys(KEYCODE_BACK, KEYCODE_BACK)
+        assertNull(compose.playerView())
+        compose.onNodeWithText("World News").assertExists()
+    }
+
+    @Test
+    fun remoteBackClosesTheVlcControlsWithTheirMenuAndLeavesOnceTheyAreClosed() {
+        remote()
+        compose.useAliceAndOpen("Films")
+        playFastRoadInVlc()
+        keys(KEYCODE_DPAD_CENTER, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_CENTER)
+        compose.onNodeWithText("+50 ms").assertExists()
+        keys(KEYCODE_BACK)
+        for (closed in listOf("Pause", "+50 ms")) compose.onNodeWithText(closed).assertDoesNotExist()
+        assertTrue(ShadowVlcMediaPlayer.latest!!.isPlaying())
+        keys(KEYCODE_DPAD_CENTER)
+        compose.onNodeWithText("Pause").assertIsFocused()
+        keys(KEYCODE_BACK, KEYCODE_BACK)
+        compose.onNode(hasText("Resume from", substring = true)).assertExists()
+    }
+
+    @Test
     fun aTapOnThePictureTogglesTheControlsAsSelectDoes() {
         compose.useAliceAndOpen("Live TV")
         playWorldNews()
@@ -138,7 +176,7 @@ class PlayerControlsTest {
         tap()
         compose.onNodeWithText("Audio 0 ms").assertExists()
         compose.onNodeWithText("+50 ms").assertDoesNotExist()
-        repeat(3) { back() }
+        repeat(4) { back() }
         compose.onNodeWithText("Films play in: VLC player").performClick()
         compose.onNodeWithText("Films").performClick()
         compose.onNodeWithText("Fast Road").performClick()
