@@ -114,7 +114,7 @@ fun ExoPlayerScreen(state: AppState, simpleBackOnly: Boolean) {
     val keyHandler = FirestickKeyHandler(
         simpleBackOnly, rootHasFocus, simpleControlsVisible, playerView, showAspect, showControls, showQuickMenu, showChannelList, showEpg
     )
-    BackHandler(enabled = !simpleBackOnly && showControls.value) { keyHandler.toggleControls() }
+    BackHandler(enabled = showControls.value) { keyHandler.toggleControls() }
     LaunchedEffect(showControls.value) {
         if (showControls.value) requestPlayerControlsFocus(controlsFocus) else runCatching { rootFocus.requestFocus() }
     }

@@ -53,10 +53,7 @@ class PlayerControlsTest {
         compose.waitForIdle()
     }
 
-    private fun back() {
-        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
-        compose.waitForIdle()
-    }
+    private fun back() = compose.pressBack()
 
     private fun playWorldNews() {
         compose.onNodeWithText("World News").performClick()
@@ -91,7 +88,6 @@ class PlayerControlsTest {
         for (closed in listOf("Menu", "Channels", "Headlines", "16:9")) compose.onNodeWithText(closed, substring = true).assertDoesNotExist()
         val player = compose.playerView()!!.player!!
         back()
-        compose.waitForIdle()
         assertNull(compose.playerView())
         assertEquals(0, player.mediaItemCount)
         assertEquals(Player.STATE_IDLE, player.playbackState)

@@ -45,3 +45,9 @@ fun AndroidComposeTestRule<*, MainActivity>.pressKeys(vararg codes: Int) = codes
     waitForIdle()
     mainClock.advanceTimeBy(300)
 }
+
+/** Presses back, as the remote's back key or a phone's back gesture does, and waits for the screen to follow. */
+fun AndroidComposeTestRule<*, MainActivity>.pressBack() {
+    runOnUiThread { activity.onBackPressedDispatcher.onBackPressed() }
+    waitForIdle()
+}

@@ -77,10 +77,7 @@ class VlcPlayerTest {
         compose.onNodeWithText("Subtitles: English").performClick()
         compose.onNodeWithText("Off").performClick()
         waitForEngine { it.spuTrack == -1 }
-        repeat(2) {
-            compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
-            compose.waitForIdle()
-        }
+        repeat(2) { compose.pressBack() }
         compose.onNodeWithText("Resume from 30s").performClick()
         waitForEngine { it.length == 120_000L }
         key(KeyEvent.KEYCODE_DPAD_CENTER)
