@@ -12,5 +12,9 @@ internal suspend fun seekToFraction(
     duration: MutableState<Long>
 ): Result<Unit> = playerCommandMutex.withLock {
     // Example: target 30000 of duration 120000 gives position 0.25; overshoot clamps to 1.
-    runCatching { vlcPlayer.position = (target.toFloat() / duration.value).coerceIn(0f, 1f) }
+    // An unknown length (0) leaves the position untouched and reports a failure.
+    runCatching {
+        check(duration.value > 0L) { "Length unknown" }
+        vlcPlayer.position = (target.toFloat() / duration.value).coerceIn(0f, 1f)
+    }
 }
