@@ -7,5 +7,5 @@ private class ProviderProfilesItemsAContentType(
     private val contentType: (ProviderProfile) -> Any?,
     private val items: List<ProviderProfile>,
 ) : (Int) -> Any? {
-    override fun invoke(p1: Int): Any? = contentType(items[p1])
+    override fun invoke(index: Int): Any? = contentType(items[index])
 }

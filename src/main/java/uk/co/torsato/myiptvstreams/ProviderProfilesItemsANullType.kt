@@ -4,5 +4,5 @@ package uk.co.torsato.myiptvstreams
  * Returns null for every input, so no element gets a content type.
  */
 private object ProviderProfilesItemsANullType : (Any?) -> Nothing? {
-    override fun invoke(p1: Any?): Nothing? = null
+    override fun invoke(item: Any?): Nothing? = null
 }

@@ -7,5 +7,5 @@ private class ProviderProfilesItemsBKey(
     private val key: (ProviderProfile) -> Any,
     private val items: List<ProviderProfile>,
 ) : (Int) -> Any {
-    override fun invoke(p1: Int): Any = key(items[p1])
+    override fun invoke(index: Int): Any = key(items[index])
 }

@@ -7,5 +7,5 @@ private class RecentlyWatchedItemsKey(
     private val key: (RecentItem) -> Any,
     private val items: List<RecentItem>,
 ) : (Int) -> Any {
-    override fun invoke(p1: Int): Any = key(items[p1])
+    override fun invoke(index: Int): Any = key(items[index])
 }

@@ -8,16 +8,13 @@ class SeriesGridItemSpan(
     private val items: List<IptvSeries>,
 ) : (LazyGridItemSpanScope, Int) -> GridItemSpan {
     /**
-     * p1 becomes the receiver of span, and p2 serves as both the index and the lookup into items.
+     * scope becomes the receiver of span, and index serves as both the index and the lookup into
+     * items.
      */
-    override fun invoke(p1: LazyGridItemSpanScope, p2: Int): GridItemSpan {
-        return span.invoke(
-            /* $this$null = */
-            p1,
-            /* index = */
-            p2,
-            /* item = */
-            items[p2]
+    override fun invoke(scope: LazyGridItemSpanScope, index: Int): GridItemSpan {
+        return scope.span(
+            index,
+            items[index]
         )
     }
 }
