@@ -12,17 +12,17 @@ import androidx.compose.runtime.traceEventStart
 
 @OptIn(ComposeCompilerApi::class)
 class CatchUpChannelsItemContent(
-    private val `$items`: List<*>,
-    private val `$selectedCategory`: String,
-    private val `$onCategorySelected`: Function1<String, Unit>,
+    private val items: List<*>,
+    private val selectedCategory: String,
+    private val onCategorySelected: (String) -> Unit,
 ) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
-    override fun invoke(`$this$items`: LazyItemScope, index: Int, `$composer`: Composer, `$changed`: Int) {
+    override fun invoke(scope: LazyItemScope, index: Int, `$composer`: Composer, `$changed`: Int) {
         sourceInformation(`$composer`, "CN(it)178@8834L22:LazyDsl.kt#428nma")
         // Record which parameters changed since the last composition.
         var `$dirty` = `$changed`
         // When the caller gave no state for the scope, ask the composer whether it changed.
         if (`$changed` and 0b0110 == 0) {
-            `$dirty` = `$dirty` or (if (`$composer`.changed(`$this$items`)) 0b0100 else 0b0010)
+            `$dirty` = `$dirty` or (if (`$composer`.changed(scope)) 0b0100 else 0b0010)
         }
         // The same check for index, whose state sits in the next group of bits.
         if (`$changed` and 0b00110000 == 0) {
@@ -40,25 +40,25 @@ class CatchUpChannelsItemContent(
                 )
             }
             // Every element must be a String; anything else throws ClassCastException.
-            val category = `$items`[index] as String
+            val category = items[index] as String
             `$composer`.startReplaceGroup(-1878549367)
             sourceInformation(`$composer`, "CN(category)*7915@251227L146,7910@250997L398:MainActivity.kt#6bfyqs")
-            val isSelected = category == `$selectedCategory`
+            val isSelected = category == selectedCategory
             sourceInformationMarkerStart(`$composer`, 770692734, "CC(remember):MainActivity.kt#9igjgp")
             // Rebuild the click lambda only when the callback or category changes, so the button
             // keeps the same onClick across recompositions.
-            val `tmp5_invalid` = `$composer`.changed(`$onCategorySelected`) or `$composer`.changed(category)
-            var `tmp6_else`: Any? = `$composer`.rememberedValue()
+            val invalid = `$composer`.changed(onCategorySelected) or `$composer`.changed(category)
+            var remembered: Any? = `$composer`.rememberedValue()
             // Composer.Empty means nothing is remembered yet, as on the first composition.
-            if (`tmp5_invalid` || `tmp6_else` == Composer.Empty) {
-                `tmp6_else` = fun() {
-                    `$onCategorySelected`(category)
+            if (invalid || remembered == Composer.Empty) {
+                remembered = fun() {
+                    onCategorySelected(category)
                 }
 
-                `$composer`.updateRememberedValue(`tmp6_else`)
+                `$composer`.updateRememberedValue(remembered)
             }
             @Suppress("UNCHECKED_CAST")
-            val onClick = `tmp6_else` as Function0<Unit>
+            val onClick = remembered as () -> Unit
             sourceInformationMarkerEnd(`$composer`)
             EpgCompactCategoryButton(category, isSelected, null, null, onClick, `$composer`, 0, 12)
             `$composer`.endReplaceGroup()

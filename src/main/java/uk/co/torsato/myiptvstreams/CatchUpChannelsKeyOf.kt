@@ -1,11 +1,11 @@
 package uk.co.torsato.myiptvstreams
 
 class CatchUpChannelsKeyOf(
-    private val `$key`: Function1<Any?, Any?>,
-    private val `$items`: List<*>,
-) : Function1<Int, Any?> {
+    private val key: (Any?) -> Any?,
+    private val items: List<*>,
+) : (Int) -> Any? {
     /**
-     * An index outside $items throws IndexOutOfBoundsException before $key runs.
+     * An index outside items throws IndexOutOfBoundsException before key runs.
      */
-    override fun invoke(index: Int): Any? = `$key`(`$items`[index])
+    override fun invoke(index: Int): Any? = key(items[index])
 }

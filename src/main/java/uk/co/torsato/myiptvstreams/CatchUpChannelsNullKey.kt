@@ -3,6 +3,6 @@ package uk.co.torsato.myiptvstreams
 /**
  * Always yields null, whatever the item, including a null item.
  */
-object CatchUpChannelsNullKey : Function1<@ParameterName(name = "it") Any?, Any?> {
-    override fun invoke(`it`: Any?): Nothing? = null
+object CatchUpChannelsNullKey : (Any?) -> Any? {
+    override fun invoke(item: Any?): Nothing? = null
 }

@@ -1,11 +1,11 @@
 package uk.co.torsato.myiptvstreams
 
 class CatchUpOptionsContentTypeOf(
-    private val `$contentType`: Function1<Any?, Any?>,
-    private val `$items`: List<*>,
-) : Function1<Int, Any?> {
+    private val contentType: (Any?) -> Any?,
+    private val items: List<*>,
+) : (Int) -> Any? {
     /**
-     * An index outside $items throws IndexOutOfBoundsException before $contentType runs.
+     * An index outside items throws IndexOutOfBoundsException before contentType runs.
      */
-    override fun invoke(index: Int): Any? = `$contentType`(`$items`[index])
+    override fun invoke(index: Int): Any? = contentType(items[index])
 }

@@ -12,16 +12,16 @@ import androidx.compose.runtime.traceEventStart
 
 @OptIn(ComposeCompilerApi::class)
 class CatchUpOptionsItemContent(
-    private val `$items`: List<*>,
-    private val `$onProgrammeClicked`: Function1<EpgProgram, Unit>,
+    private val items: List<*>,
+    private val onProgrammeClicked: (EpgProgram) -> Unit,
 ) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
-    override fun invoke(`$this$items`: LazyItemScope, index: Int, `$composer`: Composer, `$changed`: Int) {
+    override fun invoke(scope: LazyItemScope, index: Int, `$composer`: Composer, `$changed`: Int) {
         sourceInformation(`$composer`, "CN(it)178@8834L22:LazyDsl.kt#428nma")
         // Record which parameters changed since the last composition.
         var `$dirty` = `$changed`
         // When the caller gave no state for the scope, ask the composer whether it changed.
         if (`$changed` and 0b0110 == 0) {
-            `$dirty` = `$dirty` or (if (`$composer`.changed(`$this$items`)) 0b0100 else 0b0010)
+            `$dirty` = `$dirty` or (if (`$composer`.changed(scope)) 0b0100 else 0b0010)
         }
         if (`$changed` and 0b00110000 == 0) {
             `$dirty` = `$dirty` or (if (`$composer`.changed(index)) 0b00100000 else 0b00010000)
@@ -38,24 +38,24 @@ class CatchUpOptionsItemContent(
                 )
             }
             // Every element must be an EpgProgram; anything else throws ClassCastException.
-            val programme = `$items`[index] as EpgProgram
+            val programme = items[index] as EpgProgram
             `$composer`.startReplaceGroup(1945928087)
             sourceInformation(`$composer`, "CN(programme)*13022@430034L147,13020@429931L272:MainActivity.kt#6bfyqs")
             sourceInformationMarkerStart(`$composer`, -1738340273, "CC(remember):MainActivity.kt#9igjgp")
             // A new callback or programme rebuilds the lambda; otherwise the remembered one is
             // reused, so the tile's onClick stays the same.
-            val `tmp3_invalid` = `$composer`.changed(`$onProgrammeClicked`) or `$composer`.changed(programme)
-            var `tmp4_else`: Any? = `$composer`.rememberedValue()
+            val invalid = `$composer`.changed(onProgrammeClicked) or `$composer`.changed(programme)
+            var remembered: Any? = `$composer`.rememberedValue()
             // Composer.Empty means nothing is remembered yet, as on the first composition.
-            if (`tmp3_invalid` || `tmp4_else` == Composer.Empty) {
-                `tmp4_else` = fun() {
-                    `$onProgrammeClicked`(programme)
+            if (invalid || remembered == Composer.Empty) {
+                remembered = fun() {
+                    onProgrammeClicked(programme)
                 }
 
-                `$composer`.updateRememberedValue(`tmp4_else`)
+                `$composer`.updateRememberedValue(remembered)
             }
             @Suppress("UNCHECKED_CAST")
-            val onClick = `tmp4_else` as Function0<Unit>
+            val onClick = remembered as () -> Unit
             sourceInformationMarkerEnd(`$composer`)
             CatchUpProgrammeTile(programme, onClick, `$composer`, 0)
             `$composer`.endReplaceGroup()

@@ -3,6 +3,6 @@ package uk.co.torsato.myiptvstreams
 /**
  * Always yields null, whatever the item, including a null item.
  */
-object CatchUpOptionsNullKey : Function1<@ParameterName(name = "it") Any?, Any?> {
-    override fun invoke(`it`: Any?): Nothing? = null
+object CatchUpOptionsNullKey : (Any?) -> Any? {
+    override fun invoke(item: Any?): Nothing? = null
 }
