@@ -36,7 +36,7 @@ fun EpgGridRow(
     isEpgLoadRequested: Boolean,
     hasLoadedEpgCache: Boolean,
     selectedProgrammeKey: String?,
-    onChannelClicked: (EpgProgram) -> Unit,
+    onProgrammeClicked: (EpgProgram) -> Unit,
     onRowFocusChanged: (Boolean) -> Unit,
     onRowSelected: () -> Unit
 ) {
@@ -60,7 +60,7 @@ fun EpgGridRow(
                     val end = (epgMinuteOfToday(programme.endDateTime) ?: continue).coerceAtMost(timelineEnd)
                     if (end <= start) continue
                     AppTile(
-                        { onChannelClicked(programme) },
+                        { onProgrammeClicked(programme) },
                         Modifier.offset(x = ((start - guideTimelineStartMinutes) * guideMinuteWidthDp).dp)
                             .width(((end - start) * guideMinuteWidthDp).dp).fillMaxHeight().padding(end = 2.dp),
                         selected = selectedProgrammeKey == "${channelKey(channel)}|${programme.startDateTime}"

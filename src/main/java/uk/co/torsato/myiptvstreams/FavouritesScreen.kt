@@ -19,7 +19,7 @@ fun FavouritesScreen(state: AppState) {
     val channels = state.channels.value.filter { it.streamId in state.favouriteLiveIds.value }
     val movies = state.movies.value.filter { it.streamId in state.favouriteMovieIds.value }
     val series = state.series.value.filter { it.seriesId in state.favouriteSeriesIds.value }
-    val channelItems = FavouriteGroupAContent(channels, { state.toggleFavourite("live", it.streamId) }, { state.playLive(it) })
+    val channelItems = FavouritesChannelsItemContent(channels, { state.toggleFavourite("live", it.streamId) }, { state.playLive(it) })
     val movieItems = FavouritesMoviesItemContent(movies, { state.toggleFavourite("movie", it.streamId) }, { state.openMovie(it) })
     val seriesItems = FavouritesSeriesItemContent(series, { state.toggleFavourite("series", it.seriesId) }, { state.openSeries(it) })
     Column(Modifier.fillMaxSize().padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {

@@ -32,17 +32,17 @@ fun RecentlyWatchedScreen(state: AppState) {
     Row(Modifier.fillMaxSize().padding(16.dp), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
         Column(Modifier.weight(1f)) {
             Text("Live", fontSize = 18.sp)
-            val content = RecentlyWatchedItemA(live, onRecentClicked)
+            val content = RecentlyWatchedLiveItem(live, onRecentClicked)
             LazyColumn(verticalArrangement = Arrangement.spacedBy(6.dp)) { items(live.size) { content.invoke(this, it) } }
         }
         Column(Modifier.weight(1f)) {
             Text("Films", fontSize = 18.sp)
-            val content = RecentlyWatchedItemB(films, onRecentClicked)
+            val content = RecentlyWatchedFilmItem(films, onRecentClicked)
             LazyColumn(verticalArrangement = Arrangement.spacedBy(6.dp)) { items(films.size) { content.invoke(this, it) } }
         }
         Column(Modifier.weight(1f)) {
             Text("Series", fontSize = 18.sp)
-            val content = RecentlyWatchedItemC(episodes, onRecentClicked)
+            val content = RecentlyWatchedSeriesItem(episodes, onRecentClicked)
             LazyColumn(verticalArrangement = Arrangement.spacedBy(6.dp)) { items(episodes.size) { content.invoke(this, it) } }
         }
     }

@@ -81,7 +81,7 @@ internal class TvGuideItemContent(
             isEpgLoadRequested = shouldLoadRowEpg,
             hasLoadedEpgCache = channel.streamId == activeChannel?.streamId && guideEpgCache.containsKey(channelKey),
             selectedProgrammeKey = selectedGuideProgrammeKey.value,
-            onChannelClicked = remember(
+            onProgrammeClicked = remember(
                 onChannelClicked,
                 channel,
                 portalUrl,

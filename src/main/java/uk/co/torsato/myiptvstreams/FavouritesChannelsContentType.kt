@@ -1,6 +1,6 @@
 package uk.co.torsato.myiptvstreams
 
-private class FavouriteGroupAContentType(
+private class FavouritesChannelsContentType(
     private val contentType: (IptvChannel) -> Any?,
     private val items: List<IptvChannel>
 ) : (Int) -> Any? {

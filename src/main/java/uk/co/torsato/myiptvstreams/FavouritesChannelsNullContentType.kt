@@ -1,7 +1,7 @@
 package uk.co.torsato.myiptvstreams
 
 // Default content type: every item gets null.
-private object FavouriteGroupANullKey : (Any?) -> Any? {
+private object FavouritesChannelsNullContentType : (Any?) -> Any? {
     /**
      * Equal types let Compose reuse any item's composition for another.
      */

@@ -1,7 +1,7 @@
 package uk.co.torsato.myiptvstreams
 
 // Default content type: every item gets null.
-private object FavouriteGroupBNullKey : (Any?) -> Any? {
+private object FavouriteGroupBNullContentType : (Any?) -> Any? {
     /**
      * Argument ignored, so elements of any kind share one type.
      */

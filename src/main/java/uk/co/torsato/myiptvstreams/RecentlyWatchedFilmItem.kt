@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 
-class RecentlyWatchedItemB(
+class RecentlyWatchedFilmItem(
     private val items: List<RecentItem>,
     private val onRecentClicked: (RecentItem) -> Unit,
 ) {

@@ -3,7 +3,7 @@ package uk.co.torsato.myiptvstreams
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
-internal class FavouriteGroupAContent(
+internal class FavouritesChannelsItemContent(
     private val items: List<IptvChannel>,
     private val onLiveFavouriteClicked: (IptvChannel) -> Unit,
     private val onChannelClicked: (IptvChannel) -> Unit

@@ -1,6 +1,6 @@
 package uk.co.torsato.myiptvstreams
 
-private class FavouriteGroupAKey(
+private class FavouritesChannelsKey(
     private val key: (IptvChannel) -> Any,
     private val items: List<IptvChannel>
 ) : (Int) -> Any {
