@@ -156,7 +156,7 @@ class ShadowVlcMediaPlayer {
     /** A subtitle slave is added when its file can be fetched; [select] makes it the track shown. */
     @Implementation
     fun nativeAddSlave(type: Int, uri: String, select: Boolean): Boolean {
-        if (type != 0 || runCatching { URL(uri).readBytes() }.isFailure) return false
+        if (type != IMedia.Slave.Type.Subtitle || runCatching { URL(uri).readBytes() }.isFailure) return false
         val id = (spuTracks.maxOfOrNull { it.first } ?: 1) + 1
         spuTracks.add(id to uri.substringAfterLast('/'))
         if (select) spuTrack = id

@@ -4,6 +4,7 @@ import android.net.Uri
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import org.videolan.libvlc.MediaPlayer
+import org.videolan.libvlc.interfaces.IMedia
 
 internal suspend fun changedSubtitle(
     mutex: Mutex,
@@ -15,8 +16,8 @@ internal suspend fun changedSubtitle(
         if (choice == null) {
             player.setSpuTrack(-1)
         } else if (choice.externalUrl.isNotBlank()) {
-            // Slave type 0 is subtitles; true selects the added file.
-            player.addSlave(0, Uri.parse(choice.externalUrl), true)
+            // True selects the added file.
+            player.addSlave(IMedia.Slave.Type.Subtitle, Uri.parse(choice.externalUrl), true)
         } else {
             player.setSpuTrack(choice.id)
         }
