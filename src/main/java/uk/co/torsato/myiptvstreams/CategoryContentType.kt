@@ -9,6 +9,6 @@ class CategoryContentType(
      * Applies contentType to the item at index; the result may be null.
      */
     override fun invoke(index: Int): Any? {
-        return this.contentType.invoke(this.items.get(index))
+        return contentType(items[index])
     }
 }

@@ -17,10 +17,10 @@ class CategoryRailContent(
 
     @Composable
     override fun invoke(lazyItemScope: LazyItemScope, index: Int) {
-        val category = this.items[index]
+        val category = items[index]
         // Categories missing from categoryCounts show a count of 0.
-        val categoryCount = this.categoryCounts[category] ?: 0
-        val isActive = (category == this.selectedCategory)
+        val categoryCount = categoryCounts[category] ?: 0
+        val isActive = category == selectedCategory
         // Selecting a category also highlights the first movie shown in it
         val onClick = remember(onCategorySelected, category, movies, favouriteMovieIds) {
             {

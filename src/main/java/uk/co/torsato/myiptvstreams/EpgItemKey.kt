@@ -9,6 +9,6 @@ class EpgItemKey(
      * Applies key to the item at index; index must be within items.
      */
     override fun invoke(index: Int): Any {
-        return this.key.invoke(this.items.get(index))
+        return key(items[index])
     }
 }

@@ -9,7 +9,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 
 class MovieGridItem(
-    private val items: List<Any?>,
+    private val items: List<IptvMovie>,
     private val featuredMovie: IptvMovie?,
     private val favouriteMovieIds: Set<String>,
     private val onFavouriteClicked: (IptvMovie) -> Unit,
@@ -19,11 +19,10 @@ class MovieGridItem(
 
     @Composable
     override fun invoke(lazyGridItemScope: LazyGridItemScope, index: Int) {
-        // Throws ClassCastException if items holds anything but an IptvMovie.
-        val movie = this.items[index] as IptvMovie
+        val movie = items[index]
         // Featured needs both streamId and url to match; a null featuredMovie never matches.
         val isFeatured = (featuredMovie?.streamId == movie.streamId && featuredMovie.url == movie.url)
-        val isFavourite = this.favouriteMovieIds.contains(movie.streamId)
+        val isFavourite = favouriteMovieIds.contains(movie.streamId)
         val onMovieFocused = remember(movie) {
             { highlightedMovie.value = movie }
         }

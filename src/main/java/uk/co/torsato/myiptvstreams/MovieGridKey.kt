@@ -9,6 +9,6 @@ class MovieGridKey(
      * Both the index and the item are passed, so keys may depend on position.
      */
     override fun invoke(index: Int): Any {
-        return this.key.invoke(index, this.items.get(index))
+        return key(index, items[index])
     }
 }

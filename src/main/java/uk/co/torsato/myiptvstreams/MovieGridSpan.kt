@@ -12,6 +12,6 @@ class MovieGridSpan(
      * Passes scope, index and item through to span; index must be within items.
      */
     override fun invoke(scope: LazyGridItemSpanScope, index: Int): GridItemSpan {
-        return this.span.invoke(scope, index, this.items.get(index))
+        return span(scope, index, items[index])
     }
 }

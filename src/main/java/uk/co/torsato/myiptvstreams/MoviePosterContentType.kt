@@ -6,7 +6,7 @@ class MoviePosterContentType(private val items: List<Any?>) : (Int) -> Any {
      * Every index gets the same content type, whatever its item.
      */
     override fun invoke(index: Int): Any {
-        val item = this.items[index]
+        items[index]
         return "movie_poster"
     }
 }

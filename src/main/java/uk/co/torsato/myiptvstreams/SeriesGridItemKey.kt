@@ -8,5 +8,5 @@ class SeriesGridItemKey(
     private val key: (index: Int, item: IptvSeries) -> Any,
     private val items: List<IptvSeries>,
 ) : (Int) -> Any {
-    override fun invoke(index: Int): Any = key.invoke(index, items[index])
+    override fun invoke(index: Int): Any = key(index, items[index])
 }

@@ -9,6 +9,6 @@ class TvChannelsContentType<T>(
 ): (Int) -> Any? {
 
     override fun invoke(index: Int): Any? {
-        return contentType.invoke(items[index])
+        return contentType(items[index])
     }
 }

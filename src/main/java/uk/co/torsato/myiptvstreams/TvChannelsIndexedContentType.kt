@@ -7,8 +7,7 @@ private class TvChannelsIndexedContentType(
             override fun invoke(index: Int): Any {
         // Every index gets one shared type, so the grid can reuse any tile's layout for any
         // channel.
-        return when (val channel = items[index]) {
-        else -> "tv_channel_tile"
-                }
+        items[index]
+        return "tv_channel_tile"
             }
 }

@@ -10,6 +10,6 @@ private class TvChannelsIndexedKey(
             /** Returns the lazy grid key for the channel at the given index. */
             override fun invoke(index: Int): Any {
         // The index must be within items, or this throws.
-        return key.invoke(index, items[index])
+        return key(index, items[index])
             }
 }

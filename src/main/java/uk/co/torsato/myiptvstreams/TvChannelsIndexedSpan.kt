@@ -16,6 +16,6 @@ private class TvChannelsIndexedSpan(
         scope: LazyGridItemSpanScope,
         index: Int
     ): GridItemSpan {
-        return span.invoke(scope, index, items[index])
+        return span(scope, index, items[index])
             }
 }

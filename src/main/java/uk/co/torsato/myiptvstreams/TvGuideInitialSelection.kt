@@ -60,9 +60,7 @@ internal suspend fun tvGuideInitialSelection(
                                     selectedKey = selectedGuideProgrammeKey,
                                     selectedChannelName = selectedGuideProgrammeChannelName,
                                     channel = firstChannel,
-                                    programme = guideEpgCache[channelKey(firstChannel)].orEmpty().let { programs ->
-                                        programs.firstOrNull()
-                                    }
+                                    programme = guideEpgCache[channelKey(firstChannel)].orEmpty().firstOrNull()
                             )
                         }
 }

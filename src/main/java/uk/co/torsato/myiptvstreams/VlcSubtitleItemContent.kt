@@ -17,7 +17,7 @@ import org.videolan.libvlc.MediaPlayer
  * player and menu state.
  */
 class VlcSubtitleItemContent(
-    private val items: List<Any?>,
+    private val items: List<VlcSubtitleChoice>,
     private val subtitleChoiceMadeByUser: MutableState<Boolean>,
     private val scope: CoroutineScope,
     private val playerCommandMutex: Mutex,
@@ -34,8 +34,7 @@ class VlcSubtitleItemContent(
     private val subtitleTracks: MutableState<List<VlcSubtitleChoice>>
 ) : @Composable (LazyItemScope, Int) -> Unit {
      @Composable override fun invoke(itemScope: LazyItemScope, index: Int) {
-            // Throws if this item is not a VlcSubtitleChoice.
-            val choice = items[index] as VlcSubtitleChoice
+            val choice = items[index]
             // Subtitle choices are locked while a subtitle change or seek is in progress
             val enabled = !isSubtitleChanging.value && !isSeeking.value
 
