@@ -3,6 +3,6 @@ package uk.co.torsato.myiptvstreams
 /**
  * Maps every item, including null, to a null key.
  */
-object CategoryNullKey : (Any?) -> Void? {
-    override fun invoke(item: Any?): Void? = null
+object CategoryNullKey : (Any?) -> Nothing? {
+    override fun invoke(item: Any?): Nothing? = null
 }

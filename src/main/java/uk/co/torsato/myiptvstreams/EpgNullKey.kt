@@ -1,8 +1,8 @@
 package uk.co.torsato.myiptvstreams
 
-object EpgNullKey : (Any?) -> Void? {
+object EpgNullKey : (Any?) -> Nothing? {
     /**
      * Maps every item, including null, to a null key.
      */
-    override fun invoke(item: Any?): Void? = null
+    override fun invoke(item: Any?): Nothing? = null
 }
