@@ -1,7 +1,5 @@
 package uk.co.torsato.myiptvstreams
 
-// ── Data classes ───────────────────────────────────────────────────────────────
-
 /** Snapshot of the media player state used to refresh the player UI. */
 data class PlayerSnapshot(
     val isPlaying: Boolean,
