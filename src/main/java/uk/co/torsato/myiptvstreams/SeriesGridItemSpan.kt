@@ -8,13 +8,9 @@ class SeriesGridItemSpan(
     private val items: List<IptvSeries>,
 ) : (LazyGridItemSpanScope, Int) -> GridItemSpan {
     /**
-     * scope becomes the receiver of span, and index serves as both the index and the lookup into
-     * items.
+     * scope becomes span's receiver, and index is passed on and looks up the item.
      */
     override fun invoke(scope: LazyGridItemSpanScope, index: Int): GridItemSpan {
-        return scope.span(
-            index,
-            items[index]
-        )
+        return scope.span(index, items[index])
     }
 }
