@@ -19,7 +19,7 @@ class FavouritesAndRecentsTest {
     @get:Rule
     val compose = createAndroidComposeRule<MainActivity>()
 
-    private fun back() = compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+    private fun back() = compose.pressBack()
 
     @Test
     fun favouritesListWhatWasMarkedAndUnmarkingRemovesIt() {

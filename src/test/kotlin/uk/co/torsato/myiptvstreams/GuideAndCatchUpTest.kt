@@ -64,7 +64,7 @@ class GuideAndCatchUpTest {
         compose.waitUntilAtLeastOneExists(hasText("Unsolved"), 5000)
         compose.onAllNodesWithText("Cached Show").assertCountEquals(2)
         compose.onNodeWithText("Headlines").assertDoesNotExist()
-        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+        compose.pressBack()
         guideFile().writeText("{\"day\":\"2000-01-01\",\"channels\":{\"101\":[$programme]}}")
         compose.onNodeWithText("TV guide").performClick()
         compose.waitUntilAtLeastOneExists(hasText("Unsolved"), 5000)
